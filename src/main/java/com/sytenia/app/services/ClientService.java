@@ -1,0 +1,10 @@
+package com.sytenia.app.services;
+
+/**
+ * A single call that returns the raw response body as text.
+ */
+public interface ClientService {
+
+    String fetchClipList();
+
+}

@@ -1,0 +1,110 @@
+package com.sytenia.app.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sytenia.app.utils.AdmodAdsManager;
+import com.sytenia.app.utils.DialogUtils;
+import com.girl.bigolive.videos.R;
+import com.google.android.gms.ads.AdView;
+import com.sromku.simple.fb.SimpleFacebook;
+
+/**
+ * Shared banner, progress dialog, title and back-navigation helpers for the app's fragments.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    LinearLayout bannerLayout;
+    AdView adView;
+    @Override
+    public void w() {
+        super.w();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+    @Override
+    public void u() {
+        super.u();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    public void setupBanner() {
+        // Needs the fragment view to exist and to contain av_banner.
+        bannerLayout = (LinearLayout) findView(R.id.av_banner);
+        this.adView = AdmodAdsManager.addBannerAd(getContext(), bannerLayout);
+    }
+    @Override
+    public void v() {
+        super.v();
+    }
+
+    SweetAlertDialog progressDialog;
+
+    public void showProgress() {
+        progressDialog = DialogUtils.showLoading(getActivity());
+    }
+
+    /**
+     * Does nothing if showProgress was never called.
+     */
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+        // A title given through setTitle2 is applied only when non-empty; otherwise the activity
+        // keeps its current title.
+        if (title != null && !title.isEmpty()) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    public SimpleFacebook getFacebook(){
+        return SimpleFacebook.getInstance();
+    }
+
+    View.OnClickListener backClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            // Pops the back stack when it has entries; otherwise falls back to the activity's own
+            // back handling.
+            if (m().getBackStackEntryCount() > 0) {
+                m().popBackStack();
+            } else {
+                getActivity().onBackPressed();
+            }
+        }
+    };
+
+    String title;
+    public void setTitle2(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Unchecked cast: the caller picks T, and a wrong type fails at the assignment. getView() is
+     * null until the view exists.
+     */
+    public <T extends View> T findView(int id) {
+        return (T) getView().findViewById(id);
+    }
+
+    public <T extends View> T findViewIn(ViewGroup in, int id) {
+        return (T) in.findViewById(id);
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.sytenia.app.ui.fragment;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sytenia.app.MainApplication_;
+import com.sytenia.app.db.DatabaseHelper;
+import com.sytenia.app.db.model.VideoGroup;
+import com.girl.bigolive.videos.R;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import it.gmariotti.cardslib.library.view.CardListView;
+
+import java.sql.SQLException;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that fills HelpFragment's fields (notificationManager, app, videoGroupDao, cardList)
+ * and calls fragmentLoadView once the view is bound. Create it through builder() so this wiring
+ * runs.
+ */
+public final class HelpFragment_
+    extends HelpFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private DatabaseHelper databaseHelper_;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // init_ runs between the two OnViewChangedNotifier.a calls, so the listener it registers
+        // lands on viewChangedNotifier_. The value captured here is passed back afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        init_(savedInstanceState);
+        super.a(savedInstanceState);
+        OnViewChangedNotifier.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before the view is created, and again after f has cleared it.
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.a(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // attachToRoot is false, so the returned view is attached by the caller, not here.
+            contentView_ = inflater.inflate(R.layout.fragment_help, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        contentView_ = null;
+        cardList = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        notificationManager = ((NotificationManager) j().getSystemService(Context.NOTIFICATION_SERVICE));
+        app = MainApplication_.getInstance();
+        // Paired with releaseHelper in w. OpenHelperManager counts getHelper calls, so each one
+        // needs its release.
+        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        try {
+            videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
+        } catch (SQLException e) {
+            // On failure only a log line is written, and videoGroupDao keeps its prior value.
+            Log.e("HelpFragment_", "Could not create DAO videoGroupDao", e);
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Runs after super.a so the view exists when a(HasViews) looks up cardListView.
+        viewChangedNotifier_.a(((HasViews) this));
+    }
+
+    public static HelpFragment_.FragmentBuilder_ builder() {
+        return new HelpFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void a(HasViews hasViews) {
+        cardList = ((CardListView) hasViews.findViewById(R.id.cardListView));
+        fragmentLoadView();
+    }
+
+    @Override
+    public void w() {
+        OpenHelperManager.releaseHelper();
+        databaseHelper_ = null;
+        super.w();
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<HelpFragment_.FragmentBuilder_, HelpFragment> {
+
+
+        @Override
+        public HelpFragment a() {
+            HelpFragment_ fragment_ = new HelpFragment_();
+            fragment_.g(a);
+            return fragment_;
+        }
+
+    }
+
+}

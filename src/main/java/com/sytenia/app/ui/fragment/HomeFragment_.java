@@ -1,0 +1,126 @@
+package com.sytenia.app.ui.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sytenia.app.db.DatabaseHelper;
+import com.sytenia.app.db.model.VideoGroup;
+import com.sytenia.app.ui.adapter.VideoAdapter_;
+import com.girl.bigolive.videos.R;
+import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import java.sql.SQLException;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that creates the adapter and videoGroupDao, binds listview and spin, then runs setup.
+ * Build it through builder().
+ */
+public final class HomeFragment_
+    extends HomeFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private DatabaseHelper databaseHelper_;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        // init_ registers this listener while viewChangedNotifier_ is in place, and the earlier
+        // value is restored after super.a.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        init_(savedInstanceState);
+        super.a(savedInstanceState);
+        OnViewChangedNotifier.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.a(inflater, container, savedInstanceState);
+        // Falls back to fragment_home, which must contain the listview and spin ids.
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_home, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        contentView_ = null;
+        // Clearing recyclerView makes video callbacks that arrive later skip their UI update.
+        recyclerView = null;
+        progressView = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        // The adapter is created here, before the view is bound, because setup hands it to
+        // recyclerView.
+        adapter = VideoAdapter_.newInstance(j());
+        // Balanced by releaseHelper in w; the helper count must stay paired.
+        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        try {
+            videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
+        } catch (SQLException e) {
+            // On failure only a log line is written, and videoGroupDao keeps its prior value.
+            Log.e("HomeFragment_", "Could not create DAO videoGroupDao", e);
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        viewChangedNotifier_.a(((HasViews) this));
+    }
+
+    public static HomeFragment_.FragmentBuilder_ builder() {
+        return new HomeFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void a(HasViews hasViews) {
+        recyclerView = ((EndlessRecyclerView) hasViews.findViewById(R.id.listview));
+        progressView = ((SpinKitView) hasViews.findViewById(R.id.spin));
+        setup();
+    }
+
+    @Override
+    public void w() {
+        OpenHelperManager.releaseHelper();
+        databaseHelper_ = null;
+        super.w();
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<HomeFragment_.FragmentBuilder_, HomeFragment> {
+
+
+        @Override
+        public HomeFragment a() {
+            HomeFragment_ fragment_ = new HomeFragment_();
+            fragment_.g(a);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.sytenia.app.ui.widget.drawerItems;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.mikepenz.materialdrawer.holder.ColorHolder;
+import com.mikepenz.materialdrawer.holder.ImageHolder;
+import com.mikepenz.materialdrawer.holder.StringHolder;
+import com.mikepenz.materialdrawer.model.BaseDrawerItem;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+import com.mikepenz.materialdrawer.util.DrawerUIUtils;
+import com.mikepenz.materialize.util.UIUtils;
+
+/**
+ * Base for drawer items whose icon is given as a URL. Adds a description line under the name.
+ */
+public abstract class CustomUrlBasePrimaryDrawerItem<T, VH extends RecyclerView.ViewHolder> extends
+        BaseDrawerItem<T, VH> {
+    private StringHolder description;
+    private ColorHolder descriptionColor;
+
+    /**
+     * Returns this cast to T so builder calls keep chaining on the concrete subclass.
+     */
+    public T withIcon(String iconUrl) {
+        this.j = new ImageHolder(iconUrl);
+        return (T) this;
+    }
+
+    public StringHolder getDescription() {
+        return this.description;
+    }
+
+    public ColorHolder getDescriptionColor() {
+        return this.descriptionColor;
+    }
+
+    /**
+     * Binds the views shared with every subclass. The item view's tag points back at this item,
+     * and its id comes from hashCode.
+     */
+    protected void bindBaseViewHolder(CustomBaseViewHolder viewHolder) {
+        Context ctx = viewHolder.itemView.getContext();
+
+        viewHolder.itemView.setId(hashCode());
+        viewHolder.itemView.setSelected(k());
+        viewHolder.itemView.setTag(this);
+
+        //get the correct colors for the background and the text
+        int selectedColor = a(ctx);
+        int textColor = b(ctx);
+        int selectedTextColor = c(ctx);
+        d(ctx);
+        e(ctx);
+
+        //set the background for the item
+        UIUtils.a(viewHolder.rootView, UIUtils.a(ctx, selectedColor, true));
+        //set the text for the name
+        StringHolder.a(this.v(), viewHolder.nameView);
+        //set the text for the description or hide
+        StringHolder.b(this.getDescription(), viewHolder.descriptionView);
+        //set the colors for textViews
+        viewHolder.nameView.setTextColor(a(textColor, selectedTextColor));
+        ColorHolder.a(this.getDescriptionColor(), viewHolder.descriptionView, a(textColor, selectedTextColor));
+
+        //define the typeface for our textViews
+        if (this.z() != null) {
+            viewHolder.nameView.setTypeface(this.z());
+            viewHolder.descriptionView.setTypeface(this.z());
+        }
+
+        //set the proper icon
+        DrawerImageLoader.a().a(viewHolder.iconView);
+        // Clearing the bitmap stops a recycled view from showing the previous item's icon until
+        // the new one is set.
+        viewHolder.iconView.setImageBitmap(null);
+        
+        ImageHolder.a(this.j, viewHolder.iconView, "customUrlItem");
+
+
+        DrawerUIUtils.a(viewHolder.rootView);
+    }
+}
