@@ -103,6 +103,10 @@ public class MainActivity extends BaseActivity {
         afterCreate();
     }
 
+    void afterCreate() {
+        clientService.setRestErrorHandler(errorHandler);
+    }
+
     /**
      * Runs only after the toolbar and frame container are bound, because initNavigation uses
      * toolbar.
@@ -152,7 +156,7 @@ public class MainActivity extends BaseActivity {
 
         // Both calls read the application id from mainApplication.config, so applyConfig must have
         // run first; it never leaves that field null.
-        FacebookSdk.a(mainApplication.config.getApplicationId());
+        FacebookSdk.setApplicationId(mainApplication.config.getApplicationId());
 
         SimpleFacebookConfiguration configuration = new SimpleFacebookConfiguration.Builder()
                 .setAppId(mainApplication.config.getApplicationId())
@@ -167,32 +171,32 @@ public class MainActivity extends BaseActivity {
     void initNavigation() {
         initToolbar();
         drawer = new DrawerBuilder()
-                .a(this)
-                .a(true)
-                .a(toolbar).e();
-        f().a(false);
+                .withActivity(this)
+                .withActionBarDrawerToggleAnimated(true)
+                .withToolbar(toolbar).build();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View v) {
                 // With back stack entries the toolbar button pops one; on the root screen it goes
                 // to the drawer branch instead.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStack();
                 } else {
-                    if (!drawer.c())
-                        drawer.a();
+                    if (!drawer.isDrawerOpen())
+                        drawer.openDrawer();
                 }
             }
         });
 
-        getSupportFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Runs after every push or pop; the branches split on whether any entry remains.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    f().a(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 } else {
-                    f().a(false);
-                    drawer.g().a();
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawer.getActionBarDrawerToggle().syncState();
                 }
             }
         });
@@ -205,7 +209,7 @@ public class MainActivity extends BaseActivity {
         // The loop ends only when the count drops, so each fm.d() call must lower
         // getBackStackEntryCount() before the next check.
         while (fm.getBackStackEntryCount() > 0) {
-            fm.d();
+            fm.popBackStackImmediate();
         }
 
     }
@@ -219,13 +223,13 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     replaceFragment(fragment, R.id.frame_container, false);
-                    drawer.b();
+                    drawer.closeDrawer();
                 }
             });
         } else
             replaceFragment(fragment, R.id.frame_container, false);
 
-        f().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Runs even while the login dialog is still pending.
         clearBackStack();
@@ -251,17 +255,17 @@ public class MainActivity extends BaseActivity {
      */
     public void loadConfig(Bundle savedInstanceState) {
         // the cached config is refreshed after one hour or when it is empty
-        if ((System.currentTimeMillis() - userPrefs.d().a() > 3600000L)
-                || StringUtils.isEmpty(userPrefs.c().a(""))) {
+        if ((System.currentTimeMillis() - userPrefs.d().get() > 3600000L)
+                || !StringUtils.hasLength(userPrefs.c().getOr(""))) {
             // 3600000 ms is 60 × 60 × 1000, one hour. The time passed to userPrefs.d() here is set
             // before the fetch and is not reverted if the fetch throws.
-            userPrefs.d().b(System.currentTimeMillis());
+            userPrefs.d().put(System.currentTimeMillis());
             String clipList = null;
             try {
                 clipList = clientService.fetchClipList();
                 // A null or empty reply skips decoding and is passed on unchanged; applyConfig
                 // then uses a default Config if conversion yields null.
-                if (!StringUtils.isEmpty(clipList)) {
+                if (StringUtils.hasLength(clipList)) {
                     // Order matters: gunzip needs the bytes from Base64 decoding, and xorString
                     // runs on the decompressed text.
                     byte[] rawSrc = Base64.decode(clipList.getBytes(), Base64.DEFAULT);
@@ -271,7 +275,7 @@ public class MainActivity extends BaseActivity {
                     // neither stored nor applied.
                     Utils.convert(clipList, Config.class);
                 }
-                userPrefs.c().b(clipList);
+                userPrefs.c().put(clipList);
                 applyConfig(clipList);
                 // After a fresh fetch, content is shown only when Constraint.adsEnabled is set;
                 // the cached branch below always shows it.
@@ -282,7 +286,7 @@ public class MainActivity extends BaseActivity {
             }
 
         } else {
-            applyConfig(userPrefs.c().a(""));
+            applyConfig(userPrefs.c().getOr(""));
             showContent(savedInstanceState);
         }
     }
@@ -299,14 +303,14 @@ public class MainActivity extends BaseActivity {
         try {
             // Gated on the same userPrefs.b() entry that the switch item in addMenuDrawerItems
             // writes.
-            if (userPrefs.b().a(true))
+            if (userPrefs.b().getOr(true))
                 saveConfigToDatabase();
             // The drawer is rebuilt after the database save so rows just inserted can appear.
             setupDrawer();
             if (videoGroupDao.countOf() != 0) {
                 // 1L is the value given to the home item in setupDrawer; this step is skipped
                 // while no video group is stored.
-                drawer.a(1L, true);
+                drawer.setSelection(1L, true);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -316,9 +320,9 @@ public class MainActivity extends BaseActivity {
     public void setupDrawer() {
         // setupDrawer runs on every applyConfig. Items are added after this call: home first, then
         // stored sources, then the fixed menu items.
-        drawer.h();
+        drawer.removeAllItems();
 
-        IDrawerItem item = new PrimaryDrawerItem().a(FontAwesome.Icon.faw_home).b(true).a(1L).a(R.string.drawer_item_home).a
+        IDrawerItem item = new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_home).withSetSelected(true).withIdentifier(1L).withName(R.string.drawer_item_home).withOnDrawerItemClickListener
                 (new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
@@ -326,7 +330,7 @@ public class MainActivity extends BaseActivity {
                         return false;
                     }
                 });
-        drawer.a(item);
+        drawer.addItem(item);
 
         try {
             addSourceDrawerItems();
@@ -338,21 +342,21 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addMenuDrawerItems() {
-        drawer.a(
+        drawer.addItems(
                 new DividerDrawerItem(),
-                new PrimaryDrawerItem().a(GoogleMaterial.Icon.gmd_history).a(R.string.item_history).a(false).a(new
+                new PrimaryDrawerItem().withIcon(GoogleMaterial.Icon.gmd_history).withName(R.string.item_history).withSelectable(false).withOnDrawerItemClickListener(new
                         Drawer.OnDrawerItemClickListener() {
 
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final VideoHistoryListFragment fragment = VideoHistoryListFragment_.builder().build();
-                        fragment.setTitle(getString(R.string.item_history));
+                        fragment.setTitle2(getString(R.string.item_history));
                         if (!SimpleFacebook.getInstance().isLogin()) {
                             DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                 @Override
                                 public void onSuccess() {
                                     replaceFragment(fragment, R.id.frame_container, false);
-                                    drawer.b();
+                                    drawer.closeDrawer();
                                 }
                             });
                             // True marks the click as consumed, so the drawer skips its default
@@ -365,18 +369,18 @@ public class MainActivity extends BaseActivity {
                         return false;
                     }
                 }),
-                new PrimaryDrawerItem().a(FontAwesome.Icon.faw_bookmark_o).a(R.string.item_favorite).a(false).a(new Drawer
+                new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_bookmark_o).withName(R.string.item_favorite).withSelectable(false).withOnDrawerItemClickListener(new Drawer
                         .OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final VideoFavoriteListFragment fragment = VideoFavoriteListFragment_.builder().build();
-                        fragment.setTitle(getString(R.string.item_favorite));
+                        fragment.setTitle2(getString(R.string.item_favorite));
                         if (!SimpleFacebook.getInstance().isLogin()) {
                             DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                 @Override
                                 public void onSuccess() {
                                     replaceFragment(fragment, R.id.frame_container, false);
-                                    drawer.b();
+                                    drawer.closeDrawer();
                                 }
                             });
                             // Same consumed-click handling as the history item.
@@ -388,59 +392,59 @@ public class MainActivity extends BaseActivity {
                     }
                 }),
                 new DividerDrawerItem(),
-                new PrimaryDrawerItem().a(FontAwesome.Icon.faw_plus).a(R.string.item_source_add).a(false).a(new Drawer
+                new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_plus).withName(R.string.item_source_add).withSelectable(false).withOnDrawerItemClickListener(new Drawer
                         .OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        drawer.d().j();
+                        drawer.getAdapter().deselect();
                         final AddSourceFragment fragment = AddSourceFragment_.builder().build();
-                        fragment.setTitle(getString(R.string.item_source_add));
+                        fragment.setTitle2(getString(R.string.item_source_add));
                         replaceFragment(fragment, R.id.frame_container, false);
                         return false;
                     }
                 }),
-                new PrimaryDrawerItem().a(FontAwesome.Icon.faw_list).a(R.string.item_source_list).a(false).a(new Drawer
+                new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_list).withName(R.string.item_source_list).withSelectable(false).withOnDrawerItemClickListener(new Drawer
                         .OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final ListSourceFragment fragment = ListSourceFragment_.builder().build();
-                        fragment.setTitle(getString(R.string.item_source_list));
+                        fragment.setTitle2(getString(R.string.item_source_list));
                         replaceFragment(fragment, R.id.frame_container, false);
                         return false;
                     }
                 }),
-                new SwitchDrawerItem().c(userPrefs.b().a(true)).a(FontAwesome.Icon.faw_download).a(R.string.item_auto_update)
-                        .a(new OnCheckedChangeListener() {
+                new SwitchDrawerItem().withChecked(userPrefs.b().getOr(true)).withIcon(FontAwesome.Icon.faw_download).withName(R.string.item_auto_update)
+                        .withOnCheckedChangeListener(new OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(IDrawerItem drawerItem, CompoundButton buttonView, boolean isChecked) {
                                 // The next applyConfig reads this value to decide whether config
                                 // groups are written to the database.
-                                userPrefs.b().b(isChecked);
-                                userPrefs.edit().a();
+                                userPrefs.b().put(isChecked);
+                                userPrefs.edit().apply();
                             }
                         }),
-                new DividerDrawerItem(), new PrimaryDrawerItem().a(GoogleMaterial.Icon.gmd_share).a(R.string.item_share).a
-                        (false).a(new Drawer.OnDrawerItemClickListener() {
+                new DividerDrawerItem(), new PrimaryDrawerItem().withIcon(GoogleMaterial.Icon.gmd_share).withName(R.string.item_share).withSelectable
+                        (false).withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
 
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         // Sharing is skipped when the config has no share link.
-                        if (!StringUtils.isEmpty(mainApplication.config.getShareLink())) {
+                        if (StringUtils.hasLength(mainApplication.config.getShareLink())) {
                             com.sytenia.app.utils.Utils.shareLink(MainActivity.this, mainApplication.config.getShareLink());
                         }
                         return false;
                     }
                 }),
-                new PrimaryDrawerItem().a(FontAwesome.Icon.faw_star_o).a(R.string.item_rate).a(false).a(new Drawer
+                new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_star_o).withName(R.string.item_rate).withSelectable(false).withOnDrawerItemClickListener(new Drawer
                         .OnDrawerItemClickListener() {
 
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        AppRate.a((Context) MainActivity.this).b(MainActivity.this);
+                        AppRate.with((Context) MainActivity.this).showRateDialog(MainActivity.this);
                         return false;
                     }
                 }),
-                new PrimaryDrawerItem().a(FontAwesome.Icon.faw_gamepad).a(R.string.action_more_game).a(false).a(new
+                new PrimaryDrawerItem().withIcon(FontAwesome.Icon.faw_gamepad).withName(R.string.action_more_game).withSelectable(false).withOnDrawerItemClickListener(new
                         Drawer.OnDrawerItemClickListener() {
 
 
@@ -450,7 +454,7 @@ public class MainActivity extends BaseActivity {
                         return false;
                     }
                 }),
-                new PrimaryDrawerItem().a(GoogleMaterial.Icon.gmd_help_outline).a(R.string.item_help).a(false).a(new
+                new PrimaryDrawerItem().withIcon(GoogleMaterial.Icon.gmd_help_outline).withName(R.string.item_help).withSelectable(false).withOnDrawerItemClickListener(new
                         Drawer.OnDrawerItemClickListener() {
 
 
@@ -471,29 +475,29 @@ public class MainActivity extends BaseActivity {
         // passed for every group.
         for (MenuGroup item : menuGroups) {
             String itemName = item.getName();
-            ExpandableDrawerItem expandableDrawerItem = new ExpandableDrawerItem().a(FontAwesome.Icon.faw_film).a((long)
-                    2).b(itemName);
-            ((ExpandableDrawerItem) expandableDrawerItem).a(true);
+            ExpandableDrawerItem expandableDrawerItem = new ExpandableDrawerItem().withIcon(FontAwesome.Icon.faw_film).withIdentifier((long)
+                    2).withName(itemName);
+            ((ExpandableDrawerItem) expandableDrawerItem).withSelectable(true);
             List<IDrawerItem> sourceDrawerItems = new ArrayList<>();
             // Children come from this group's own videoGroups collection, so only sources linked
             // to this MenuGroup appear under it.
             CloseableIterator<VideoGroup> it = item.getVideoGroups().closeableIterator();
             while (it.hasNext()) {
                 final VideoGroup videoGroup = it.next();
-                CustomUrlPrimaryDrawerItem primaryDrawerItem = new CustomUrlPrimaryDrawerItem().b(videoGroup.getName()).a
+                CustomUrlPrimaryDrawerItem primaryDrawerItem = new CustomUrlPrimaryDrawerItem().withName(videoGroup.getName()).withOnDrawerItemClickListener
                         (new Drawer.OnDrawerItemClickListener() {
                             @Override
                             public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                                 // videoGroup is final per iteration, so each item opens its own
                                 // group id.
-                                final VideoListFragment fragment = VideoListFragment_.builder().videoGroupId(videoGroup.getId()).build();
-                                fragment.setTitle(videoGroup.getName());
+                                final VideoListFragment fragment = VideoListFragment_.builder().withEntityId(videoGroup.getId()).build();
+                                fragment.setTitle2(videoGroup.getName());
                                 if (!SimpleFacebook.getInstance().isLogin()) {
                                     DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                         @Override
                                         public void onSuccess() {
                                             replaceFragment(fragment, R.id.frame_container, false);
-                                            drawer.b();
+                                            drawer.closeDrawer();
                                         }
                                     });
                                     // Same consumed-click handling as the history item.
@@ -507,12 +511,12 @@ public class MainActivity extends BaseActivity {
                         });
 
                 // The avatar is set only for a non-empty path.
-                if (!StringUtils.isEmpty(videoGroup.getAvatarPath()))
-                    ((CustomUrlPrimaryDrawerItem) primaryDrawerItem).a(videoGroup.getAvatarPath());
+                if (StringUtils.hasLength(videoGroup.getAvatarPath()))
+                    ((CustomUrlPrimaryDrawerItem) primaryDrawerItem).withIcon(videoGroup.getAvatarPath());
                 sourceDrawerItems.add(primaryDrawerItem);
             }
-            ((ExpandableDrawerItem) expandableDrawerItem.a(sourceDrawerItems)).a(true);
-            drawer.a(expandableDrawerItem);
+            ((ExpandableDrawerItem) expandableDrawerItem.withSubItems(sourceDrawerItems)).withSelectable(true);
+            drawer.addItem(expandableDrawerItem);
         }
     }
 
@@ -580,7 +584,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void shareApp() {
-        if (mainApplication.config != null && !StringUtils.isEmpty(mainApplication.config.getShareLink())) {
+        if (mainApplication.config != null && StringUtils.hasLength(mainApplication.config.getShareLink())) {
             com.sytenia.app.utils.Utils.shareLink(this, mainApplication.config.getShareLink());
         }
     }
@@ -597,10 +601,10 @@ public class MainActivity extends BaseActivity {
         // Called each time the quit dialog is about to open.
         StartAppManager.handleBackPressed();
         new MaterialDialog.Builder(this)
-                .a(getString(R.string.quit_message))
-                .a(R.string.quit_ok)
+                .content(getString(R.string.quit_message))
+                .positiveText(R.string.quit_ok)
 
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // With a non-empty games list the games dialog is shown and the app exits
@@ -618,8 +622,8 @@ public class MainActivity extends BaseActivity {
 
                     }
                 })
-                .c(getString(R.string.quit_cancel))
-                .c();
+                .negativeText(getString(R.string.quit_cancel))
+                .show();
     }
 
     @Override

@@ -96,9 +96,14 @@ public final class MainActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        frameContainer = ((ViewGroup) hasViews.findViewById(R.id.frame_container));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        frameContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.frame_container));
         onViewsBound();
     }
 

@@ -36,17 +36,17 @@ public class MainApplication extends Application {
         super.onCreate();
         // Drawer images load through this loader, and placeholders are chosen by the tag the
         // drawer passes in.
-        DrawerImageLoader.a(new AbstractDrawerImageLoader() {
+        DrawerImageLoader.init(new AbstractDrawerImageLoader() {
             @Override
             public void set(ImageView imageView, Uri uri, Drawable placeholder) {
 
                 // The circle crop gets the application's base context, not the view's context.
-                Glide.b(imageView.getContext()).a(uri).a(placeholder).a(new CropCircleTransformation(getBaseContext())).a(imageView);
+                Glide.with(imageView.getContext()).load(uri).placeholder(placeholder).bitmapTransform(new CropCircleTransformation(Glide.get(getBaseContext()).getBitmapPool())).into(imageView);
             }
 
             @Override
             public void cancel(ImageView imageView) {
-                Glide.a(imageView);
+                Glide.clear(imageView);
             }
 
             // Tags are compared by enum name text; "customUrlItem" must match exactly, and any
@@ -54,11 +54,11 @@ public class MainApplication extends Application {
             @Override
             public Drawable placeholder(Context ctx, String tag) {
                 if (DrawerImageLoader.Tags.PROFILE.name().equals(tag)) {
-                    return DrawerUIUtils.b(ctx);
+                    return DrawerUIUtils.getPlaceHolder(ctx);
                 } else if (DrawerImageLoader.Tags.ACCOUNT_HEADER.name().equals(tag)) {
-                    return new IconicsDrawable(ctx).a("").o(R.color.primary).h(80);
+                    return new IconicsDrawable(ctx).iconText("").backgroundColorRes(R.color.primary).sizeDp(80);
                 } else if ("customUrlItem".equals(tag)) {
-                    return new IconicsDrawable(ctx).a("").o(cn.pedant.SweetAlert.R.color.float_transparent).h(80);
+                    return new IconicsDrawable(ctx).iconText("").backgroundColorRes(cn.pedant.SweetAlert.R.color.float_transparent).sizeDp(80);
                 }
 
 
@@ -68,18 +68,18 @@ public class MainApplication extends Application {
         });
 
 
-        OneSignal.a(this)
+        OneSignal.startInit(this)
 
-                .a(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a(new OneSignal.NotificationOpenedHandler() {
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .setNotificationOpenedHandler(new OneSignal.NotificationOpenedHandler() {
                     @Override
                     public void notificationOpened(OSNotificationOpenResult result) {
                         // Opening the notification does nothing here unless the payload carries an
                         // "openLink" entry.
-                        String notificationID = result.a.d.i;
-                        OSNotificationAction.ActionType actionType = result.b.a;
-                        JSONObject data = result.a.d.d;
+                        String notificationID = result.notification.payload.notificationID;
+                        OSNotificationAction.ActionType actionType = result.action.type;
+                        JSONObject data = result.notification.payload.additionalData;
                         String openURL = null;
 
                         if (data != null) {
@@ -91,14 +91,14 @@ public class MainApplication extends Application {
                                     // catch only logs it, so nothing is opened and the app carries
                                     // on.
                                     key = data.getString(openURL);
-                                    Utils.a(MainApplication.this, key);
+                                    Utils.openLink(MainApplication.this, key);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
                     }
-                }).a();
+                }).init();
 
 
     }

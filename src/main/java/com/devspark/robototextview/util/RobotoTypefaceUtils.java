@@ -29,7 +29,7 @@ public final class RobotoTypefaceUtils {
             // this point.
             styledAttributes.recycle();
         } else {
-            typeface = RobotoTypefaceManager.a(context, 4);
+            typeface = RobotoTypefaceManager.obtainTypeface(context, 4);
         }
 
         a(widget, typeface);
@@ -49,12 +49,12 @@ public final class RobotoTypefaceUtils {
         // when it is absent, each defaulting to 0.
         if (attributes.hasValue(R.styleable.RobotoTextView_typeface)) {
             final int typefaceIndex = attributes.getInt(R.styleable.RobotoTextView_typeface, 4);
-            typeface = RobotoTypefaceManager.a(context, typefaceIndex);
+            typeface = RobotoTypefaceManager.obtainTypeface(context, typefaceIndex);
         } else {
             final int font = attributes.getInt(R.styleable.RobotoTextView_fontFamily, 0);
             final int weight = attributes.getInt(R.styleable.RobotoTextView_textWeight, 0);
             final int style = attributes.getInt(R.styleable.RobotoTextView_textStyle, 0);
-            typeface = RobotoTypefaceManager.a(context, font, weight, style);
+            typeface = RobotoTypefaceManager.obtainTypeface(context, font, weight, style);
         }
 
         return typeface;

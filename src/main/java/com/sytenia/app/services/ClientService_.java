@@ -19,16 +19,16 @@ public final class ClientService_ implements ClientService
     private String baseUrl;
 
     public ClientService_(final Context context) {
-        this.baseUrl = "https://clips-host.example";
+        this.baseUrl = System.getProperty("clips.host", "https://clips-host.example");
         this.restTemplate = new RestTemplate();
         // The converter list is cleared and only a String converter is added, so a response can
         // only be read as String, never mapped into Config here.
-        this.restTemplate.c().clear();
-        this.restTemplate.c().add(new StringHttpMessageConverter());
+        this.restTemplate.getMessageConverters().clear();
+        this.restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
         // A fresh interceptor list replaces the default one, so only the interceptor added next
         // runs.
-        this.restTemplate.a(new ArrayList<ClientHttpRequestInterceptor>());
-        this.restTemplate.b().add(LoggingRequestInterceptor_.create(context));
+        this.restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
+        this.restTemplate.getInterceptors().add(LoggingRequestInterceptor_.create(context));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ClientService_ implements ClientService
             sb.append("/video_clips_en.txt");
             entity = restTemplate.exchange(sb.toString(), HttpMethod.GET, null, String.class);
             // The body may be null when the response has no content.
-            result = entity.b();
+            result = entity.getBody();
         }
         catch (NestedRuntimeException nestedRuntimeException) {
             // With no handler set, the exception reaches the caller. With one set, the handler
@@ -53,6 +53,11 @@ public final class ClientService_ implements ClientService
             this.errorHandler.onRestClientExceptionThrown(nestedRuntimeException);
         }
         return result;
+    }
+
+    @Override
+    public void setRestErrorHandler(RestErrorHandler arg0) {
+        this.errorHandler = arg0;
     }
 
 }

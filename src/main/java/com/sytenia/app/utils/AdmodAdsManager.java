@@ -30,7 +30,7 @@ public class AdmodAdsManager {
 
         MobileAds.initialize(activity);
         // With an empty unit id no interstitial is created, so interstitialAd stays null.
-        if (!StringUtils.isEmpty(AdmodAdsManager.config.admobInter)) {
+        if (StringUtils.hasLength(AdmodAdsManager.config.admobInter)) {
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(AdmodAdsManager.config.admobInter);
             interstitialAd.loadAd(createAdRequest());
@@ -39,20 +39,20 @@ public class AdmodAdsManager {
 
     public static AdRequest createAdRequest() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdRequest.a)
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
         return adRequest;
     }
 
     public static AdView addBannerAd(Context context, LinearLayout rlBannerAdsContainer) {
         AdView adView = null;
-        if(config != null && Constraint.adsEnabled && rlBannerAdsContainer != null && !StringUtils.isEmpty(config.admobBanner)) {
+        if(config != null && Constraint.adsEnabled && rlBannerAdsContainer != null && StringUtils.hasLength(config.admobBanner)) {
             // Adds a banner only to an empty container, so repeated calls never stack banners.
             // Returns null whenever nothing was added.
             if(rlBannerAdsContainer.getChildCount() == 0 && Utils.isNetworkAvailable(context)) {
                 adView = new AdView(context);
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(config.admobBanner);
                 adView.loadAd(createAdRequest());
 
@@ -84,13 +84,13 @@ public class AdmodAdsManager {
                 // then loads the next ad so one is ready for the next turn.
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        listener.a();
+                    public void onAdClosed() {
+                        listener.onAdClosed();
                         interstitialAd.loadAd(createAdRequest());
                     }
                 });
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     success = false;
                 }

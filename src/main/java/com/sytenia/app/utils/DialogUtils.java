@@ -33,8 +33,8 @@ public class DialogUtils {
                 public void run() {
                     if(!activity.isFinishing()) {
                         currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
-                                .b(message.toString())
-                                .a("");
+                                .setContentText(message.toString())
+                                .setTitleText("");
                         currentDialog.show();
                     }
                 }
@@ -55,8 +55,8 @@ public class DialogUtils {
                 public void run() {
                     if(!activity.isFinishing()) {
                         currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
-                                .b(activity.getString(resId))
-                                .a("");
+                                .setContentText(activity.getString(resId))
+                                .setTitleText("");
                         currentDialog.show();
                     }
                 }
@@ -77,8 +77,8 @@ public class DialogUtils {
                 public void run() {
                     if(!activity.isFinishing()) {
                         currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("")
-                                .b(activity.getString(resId));
+                                .setTitleText("")
+                                .setContentText(activity.getString(resId));
                         currentDialog.show();
                     }
                 }
@@ -99,8 +99,8 @@ public class DialogUtils {
                 public void run() {
                     if(!activity.isFinishing()) {
                         currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("")
-                                .b(message.toString());
+                                .setTitleText("")
+                                .setContentText(message.toString());
                         currentDialog.show();
                     }
                 }
@@ -133,18 +133,18 @@ public class DialogUtils {
                 public void run() {
                     if(!activity.isFinishing()) {
                         currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
-                                .a("")
-                                .a(true)
-                                .b(message)
-                                .d("Login Facebook")
-                                .c("Cancel")
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("")
+                                .showCancelButton(true)
+                                .setContentText(message)
+                                .setConfirmText("Login Facebook")
+                                .setCancelText("Cancel")
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.cancel();
                                     }
                                 })
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(final SweetAlertDialog dialog) {
                                         SimpleFacebook.getInstance().login(new OnLoginListener() {
@@ -197,8 +197,8 @@ public class DialogUtils {
             }
             currentDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
             sweetAlertDialog = currentDialog;
-            sweetAlertDialog.b().a(Color.parseColor("#A5DC86"));
-            sweetAlertDialog.a("Loading...");
+            sweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+            sweetAlertDialog.setTitleText("Loading...");
             sweetAlertDialog.show();
         }
 

@@ -49,9 +49,9 @@ public class VideoAdapter extends RecyclerViewAdapterBase {
     protected ItemView createVideoItemView(ViewGroup parent, int viewType) {
         // Every type other than 1 gets the ad view.
         if (viewType == 1) {
-            return VideoItemView_.create(parent.getContext());
+            return VideoItemView_.build(parent.getContext());
         } else {
-            return AdsItemView_.create(parent.getContext());
+            return AdsItemView_.build(parent.getContext());
         }
     }
 

@@ -57,9 +57,9 @@ public class VideoHistoryAdapter extends RecyclerViewAdapterBase {
 
     protected ItemView createHistoryItemView(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return VideoHistoryItemView_.create(parent.getContext());
+            return VideoHistoryItemView_.build(parent.getContext());
         } else {
-            return AdsItemView_.create(parent.getContext());
+            return AdsItemView_.build(parent.getContext());
         }
     }
 

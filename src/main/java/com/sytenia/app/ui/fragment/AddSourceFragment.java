@@ -56,8 +56,8 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
     Button addButton;
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         final InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
@@ -114,8 +114,8 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
         videosListener = new OnVideosListener() {
 
             @Override
-            public void onComplete(Object videos) {
-                loadedVideos((List<Video>) videos);
+            public void onComplete(List<Video> videos) {
+                loadedVideos(videos);
             }
 
             @Override
@@ -191,8 +191,8 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
         showProgress();
         getFacebook().getInfo(link, new OnItemInfoListener() {
             @Override
-            public void onComplete(Object info) {
-                handleInfo((ItemInfo)info);
+            public void onComplete(ItemInfo info) {
+                handleInfo(info);
             }
 
             @Override
@@ -221,8 +221,8 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
                         // when the picture arrives, and the menu is refreshed.
                         getFacebook().getPicture(link, "large", new OnPictureListener() {
                             @Override
-                            public void onComplete(Object o) {
-                                handlePicture((Picture)o);
+                            public void onComplete(Picture picture) {
+                                handlePicture(picture);
                             }
 
                             public void handlePicture(Picture picture) {
@@ -230,7 +230,7 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
                                     VideoGroup item = videoGroupDao.queryForId(group.getId());
                                     item.setAvatarPath(picture.getUrl());
                                     videoGroupDao.update(item);
-                                    activity.refreshMenu();
+                                    activity.setupDrawer();
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -267,7 +267,7 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
 
     public void showHelp(){
         HelpFragment fragment = HelpFragment_.builder().build();
-        ((BaseActivity)getActivity()).f().a(true);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((BaseActivity)getActivity()).replaceFragment(fragment, R.id.frame_container, true);
     }
 

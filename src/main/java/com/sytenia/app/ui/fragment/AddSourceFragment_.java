@@ -41,19 +41,19 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // init runs with this fragment's notifier installed, so the listener it registers attaches
         // here. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
         init(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after f() has cleared rootView.
-        return rootView == null ? null : rootView.findViewById(id);
+        return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the view references lets late callbacks such as loadedVideos see null and skip
         // UI work.
         rootView = null;
@@ -95,7 +95,7 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
         } catch (java.sql.SQLException e) {
             Log.e("AddSourceFragment_", "Could not create DAO menuGroupDao", e);
         }
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        progressView = (SpinKitView) hasViews.findViewById(R.id.spin);
-        inputText = (AppCompatAutoCompleteTextView) hasViews.findViewById(R.id.inputText);
-        recyclerView = (EndlessRecyclerView) hasViews.findViewById(R.id.listview);
-        addButton = (Button) hasViews.findViewById(R.id.add_button);
-        View view_load_button = hasViews.findViewById(R.id.load_button);
+        progressView = (SpinKitView) hasViews.internalFindViewById(R.id.spin);
+        inputText = (AppCompatAutoCompleteTextView) hasViews.internalFindViewById(R.id.inputText);
+        recyclerView = (EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview);
+        addButton = (Button) hasViews.internalFindViewById(R.id.add_button);
+        View view_load_button = hasViews.internalFindViewById(R.id.load_button);
         if (view_load_button != null) {
             view_load_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,7 +169,7 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result;
         int action = item.getItemId();
@@ -178,17 +178,17 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
             showHelp();
             result = true;
         } else {
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
         return result;
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // Balances the getHelper call in init; OpenHelperManager counts acquisitions and releases.
         OpenHelperManager.releaseHelper();
         databaseHelper = null;
-        super.w();
+        super.onDestroy();
     }
 
 }

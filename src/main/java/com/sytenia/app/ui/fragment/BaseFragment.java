@@ -22,17 +22,17 @@ public abstract class BaseFragment extends Fragment {
     LinearLayout bannerLayout;
     AdView adView;
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment {
         this.adView = AdmodAdsManager.addBannerAd(getContext(), bannerLayout);
     }
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
     }
 
     SweetAlertDialog progressDialog;
@@ -62,9 +62,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // A title given through setTitle2 is applied only when non-empty; otherwise the activity
         // keeps its current title.
         if (title != null && !title.isEmpty()) {
@@ -82,8 +82,8 @@ public abstract class BaseFragment extends Fragment {
         public void onClick(View v) {
             // Pops the back stack when it has entries; otherwise falls back to the activity's own
             // back handling.
-            if (m().getBackStackEntryCount() > 0) {
-                m().popBackStack();
+            if (getFragmentManager().getBackStackEntryCount() > 0) {
+                getFragmentManager().popBackStack();
             } else {
                 getActivity().onBackPressed();
             }

@@ -121,13 +121,13 @@ public class HelpFragment extends BaseFragment {
             ImageView imageView = (ImageView) findViewIn(parent, R.id.avatar);
             // The avatar is loaded only when both the image view and the link exist.
             if (imageView != null && source.getAvatarLink() != null) {
-                Glide.b(q())
-                        .a(source.getAvatarLink())
-                        .a()
-                        .a(new CropCircleTransformation(getActivity()))
-                        .a(R.drawable.no_image)
-                        .c()
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(source.getAvatarLink())
+                        .centerCrop()
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
+                        .placeholder(R.drawable.no_image)
+                        .crossFade()
+                        .into(imageView);
             }
 
             TextView descView = (TextView)findViewIn(parent, R.id.desc);

@@ -25,7 +25,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that fills HelpFragment's fields (notificationManager, app, videoGroupDao, cardList)
- * and calls fragmentLoadView once the view is bound. Create it through builder() so this wiring
+ * and calls loadContent once the view is bound. Create it through builder() so this wiring
  * runs.
  */
 public final class HelpFragment_
@@ -38,27 +38,27 @@ public final class HelpFragment_
     private DatabaseHelper databaseHelper_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // init_ runs between the two OnViewChangedNotifier.a calls, so the listener it registers
         // lands on viewChangedNotifier_. The value captured here is passed back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before the view is created, and again after f has cleared it.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // attachToRoot is false, so the returned view is attached by the caller, not here.
             contentView_ = inflater.inflate(R.layout.fragment_help, container, false);
@@ -67,19 +67,19 @@ public final class HelpFragment_
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         cardList = null;
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
-        notificationManager = ((NotificationManager) j().getSystemService(Context.NOTIFICATION_SERVICE));
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        notificationManager = ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE));
         app = MainApplication_.getInstance();
         // Paired with releaseHelper in w. OpenHelperManager counts getHelper calls, so each one
         // needs its release.
-        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
         } catch (SQLException e) {
@@ -89,10 +89,10 @@ public final class HelpFragment_
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Runs after super.a so the view exists when a(HasViews) looks up cardListView.
-        viewChangedNotifier_.a(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static HelpFragment_.FragmentBuilder_ builder() {
@@ -100,16 +100,16 @@ public final class HelpFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        cardList = ((CardListView) hasViews.findViewById(R.id.cardListView));
-        fragmentLoadView();
+    public void onViewChanged(HasViews hasViews) {
+        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
+        loadContent();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         OpenHelperManager.releaseHelper();
         databaseHelper_ = null;
-        super.w();
+        super.onDestroy();
     }
 
     public static class FragmentBuilder_
@@ -117,9 +117,9 @@ public final class HelpFragment_
 
 
         @Override
-        public HelpFragment a() {
+        public HelpFragment build() {
             HelpFragment_ fragment_ = new HelpFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -59,14 +59,14 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
             @Override
             public void onException(Throwable throwable) {
                 // Moves straight on to the next group in rotation; ae sets loading again.
-                ae();
+                loadNextPage();
             }
 
             @Override
             public void onFail(String s) {
                 loading = false;
-                DialogUtils.showSuccess(j(), s);
-                ae();
+                DialogUtils.showSuccess(getActivity(), s);
+                loadNextPage();
             }
 
             @Override
@@ -78,11 +78,11 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
 
     public void setup() {
         setupBanner();
-        j().setTitle(R.string.app_name);
+        getActivity().setTitle(R.string.app_name);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setPager(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Fresh listeners mean every group starts paging from its first page again.
         listeners = new HashMap<String, OnVideosListener>();
 
@@ -113,15 +113,15 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
     }
 
     @Override
-    public boolean ad() {
+    public boolean shouldLoad() {
         // Returns false while a request is pending. It also stops paging once adapter.k_() reaches
         // 3500 (500 pages of 7).
-        return !loading && adapter != null && adapter.k_() / 7 < 500;
+        return !loading && adapter != null && adapter.getItemCount() / 7 < 500;
     }
 
     // Groups are paged round-robin: each call continues the next group's cursor
     @Override
-    public void ae() {
+    public void loadNextPage() {
         // groupIds must be non-empty, because the modulo by size() throws ArithmeticException on
         // an empty list.
         loading = true;

@@ -35,26 +35,26 @@ public final class HomeFragment_
     private DatabaseHelper databaseHelper_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // init_ registers this listener while viewChangedNotifier_ is in place, and the earlier
         // value is restored after super.a.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // Falls back to fragment_home, which must contain the listview and spin ids.
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_home, container, false);
@@ -63,8 +63,8 @@ public final class HomeFragment_
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         // Clearing recyclerView makes video callbacks that arrive later skip their UI update.
         recyclerView = null;
@@ -72,12 +72,12 @@ public final class HomeFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // The adapter is created here, before the view is bound, because setup hands it to
         // recyclerView.
-        adapter = VideoAdapter_.newInstance(j());
+        adapter = VideoAdapter_.newInstance(getActivity());
         // Balanced by releaseHelper in w; the helper count must stay paired.
-        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
         } catch (SQLException e) {
@@ -87,9 +87,9 @@ public final class HomeFragment_
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        viewChangedNotifier_.a(((HasViews) this));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static HomeFragment_.FragmentBuilder_ builder() {
@@ -97,17 +97,17 @@ public final class HomeFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.findViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.findViewById(R.id.spin));
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
+        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
         setup();
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         OpenHelperManager.releaseHelper();
         databaseHelper_ = null;
-        super.w();
+        super.onDestroy();
     }
 
     public static class FragmentBuilder_
@@ -115,9 +115,9 @@ public final class HomeFragment_
 
 
         @Override
-        public HomeFragment a() {
+        public HomeFragment build() {
             HomeFragment_ fragment_ = new HomeFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -40,11 +40,11 @@ public class ListSourceFragment extends BaseFragment {
         // cardList exists.
         ArrayList<Card> cards = new ArrayList<Card>();
         for (VideoGroup videoGroup : videoGroupDao.queryForAll()) {
-            SourceItemCard card = new SourceItemCard(j(), videoGroup);
+            SourceItemCard card = new SourceItemCard(getActivity(), videoGroup);
             cards.add(card);
         }
 
-        CardArrayAdapter mCardArrayAdapter = new CardArrayAdapter(j(), cards);
+        CardArrayAdapter mCardArrayAdapter = new CardArrayAdapter(getActivity(), cards);
         if (cardList != null) {
             cardList.setAdapter(mCardArrayAdapter);
         }
@@ -61,9 +61,9 @@ public class ListSourceFragment extends BaseFragment {
 
     public void openHelp() {
         // Built through HelpFragment_ so its fields get wired.
-        HelpFragment helpFragment = HelpFragment_.builder().a();
-        ((BaseActivity) j()).f().a(true);
-        ((BaseActivity) j()).replaceFragment(helpFragment, R.id.frame_container, true);
+        HelpFragment helpFragment = HelpFragment_.builder().build();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).replaceFragment(helpFragment, R.id.frame_container, true);
     }
 
     class SourceItemCard extends Card {
@@ -83,28 +83,28 @@ public class ListSourceFragment extends BaseFragment {
 
         // Opening a group's videos requires a Facebook login first
         private void setupClickListener() {
-            this.a(new OnCardClickListener() {
+            this.setOnClickListener(new OnCardClickListener() {
                 @Override
-                public void a(Card card, View view) {
+                public void onClick(Card card, View view) {
                     // Built before the login check so the same instance is shown once login
                     // succeeds.
-                    final VideoListFragment videoFragment = VideoListFragment_.builder().groupId(group.getId()).a();
+                    final VideoListFragment videoFragment = VideoListFragment_.builder().withEntityId(group.getId()).build();
                     videoFragment.setTitle2(group.getName());
                     if (!getFacebook().isLogin()) {
                         // No dialog is shown while the activity is finishing, and the tap then
                         // does nothing.
-                        if (!ListSourceFragment.this.j().isFinishing()) {
-                            DialogUtils.showFacebookLogin(ListSourceFragment.this.j(),
-                                    ListSourceFragment.this.j().getString(R.string.must_login),
+                        if (!ListSourceFragment.this.getActivity().isFinishing()) {
+                            DialogUtils.showFacebookLogin(ListSourceFragment.this.getActivity(),
+                                    ListSourceFragment.this.getActivity().getString(R.string.must_login),
                                     new DialogUtils.OnLoginSuccessListener() {
                                         @Override
                                         public void onSuccess() {
-                                            ((BaseActivity) ListSourceFragment.this.j()).replaceFragment(videoFragment, R.id.frame_container, true);
+                                            ((BaseActivity) ListSourceFragment.this.getActivity()).replaceFragment(videoFragment, R.id.frame_container, true);
                                         }
                                     });
                         }
                     } else {
-                        ((BaseActivity) ListSourceFragment.this.j()).replaceFragment(videoFragment, R.id.frame_container, true);
+                        ((BaseActivity) ListSourceFragment.this.getActivity()).replaceFragment(videoFragment, R.id.frame_container, true);
                     }
                 }
             });
@@ -112,19 +112,19 @@ public class ListSourceFragment extends BaseFragment {
 
         // Binds the group's avatar, name and delete action
         @Override
-        public void a(ViewGroup parent, View view) {
+        public void setupInnerViewElements(ViewGroup parent, View view) {
 
             ImageView avatarView = (ImageView) findViewIn(parent, R.id.avatar);
             // Looked up with the id from com.facebook.R, so the inner layout's title view must use
             // that id.
             TextView titleView = (TextView) findViewIn(parent, com.facebook.R.id.title);
             if (avatarView != null) {
-                Glide.b(q()).a(group.getAvatarPath())
-                        .a()
-                        .a(new CropCircleTransformation(ListSourceFragment.this.j()))
-                        .a(R.drawable.no_image)
-                        .c()
-                        .a(avatarView);
+                Glide.with(getContext()).load(group.getAvatarPath())
+                        .centerCrop()
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(ListSourceFragment.this.getActivity()).getBitmapPool()))
+                        .placeholder(R.drawable.no_image)
+                        .crossFade()
+                        .into(avatarView);
             }
             if (titleView != null) {
                 titleView.setText(group.getName());
@@ -136,20 +136,20 @@ public class ListSourceFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    new SweetAlertDialog(q(), SweetAlertDialog.WARNING_TYPE)
-                            .a("Are you sure?")
-                            .b("Won't be able to recover this group!")
-                            .d("Yes,delete it!")
-                            .c("No !")
-                            .a(new SweetAlertDialog.OnSweetClickListener() {
+                    new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
+                            .setTitleText("Are you sure?")
+                            .setContentText("Won't be able to recover this group!")
+                            .setConfirmText("Yes,delete it!")
+                            .setCancelText("No !")
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(SweetAlertDialog sweetAlertDialog) {
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.cancel();
                                 }
                             })
-                            .b(new SweetAlertDialog.OnSweetClickListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(SweetAlertDialog sDialog) {
+                                public void onClick(SweetAlertDialog sDialog) {
                                     Log.i("List", "Id " + group.getId());
                                     try {
                                         // deleteById returns the number of rows removed; 0 shows
@@ -157,20 +157,20 @@ public class ListSourceFragment extends BaseFragment {
                                         // MainActivity, reloads its groups before the cards here
                                         // are rebuilt.
                                         if (videoGroupDao.deleteById(group.getId()) > 0) {
-                                            ((MainActivity) ListSourceFragment.this.j()).reloadGroups();
+                                            ((MainActivity) ListSourceFragment.this.getActivity()).setupDrawer();
                                             loadCards();
                                             // The confirm dialog itself is switched to the success
                                             // message with both listeners cleared, rather than a
                                             // new dialog being opened.
-                                            sDialog.a("Deleted!")
-                                                    .b("Your group  has been deleted!")
-                                                    .d("OK")
-                                                    .c("")
-                                                    .a((SweetAlertDialog.OnSweetClickListener) null)
-                                                    .b((SweetAlertDialog.OnSweetClickListener) null)
-                                                    .a(SweetAlertDialog.SUCCESS_TYPE);
+                                            sDialog.setTitleText("Deleted!")
+                                                    .setContentText("Your group  has been deleted!")
+                                                    .setConfirmText("OK")
+                                                    .setCancelText("")
+                                                    .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                                                    .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                         } else {
-                                            DialogUtils.showError(ListSourceFragment.this.j(), "Error when delete group");
+                                            DialogUtils.showError(ListSourceFragment.this.getActivity(), "Error when delete group");
                                         }
                                     } catch (SQLException e) {
                                         // On a database error the dialog is left as it was.

@@ -3,6 +3,8 @@ package com.sytenia.app.ui.fragment;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,26 +37,26 @@ public final class ListSourceFragment_
     private DatabaseHelper databaseHelper_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // init_ runs while viewChangedNotifier_ is swapped in, so this fragment's registration
         // goes there. The earlier value is restored after super.a.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_list_source, container, false);
         }
@@ -62,8 +64,8 @@ public final class ListSourceFragment_
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         // After this, findViewById returns null, and loadCards skips setAdapter until a new view
         // is bound.
@@ -71,22 +73,23 @@ public final class ListSourceFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Each getHelper here is matched by releaseHelper in w. The manager keeps a count, so the
         // two calls must stay paired.
-        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
         } catch (SQLException e) {
             Log.e("ListSourceFragment_", "Could not create DAO videoGroupDao", e);
         }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Runs after super.a, so cardListView can be found when a(HasViews) runs.
-        viewChangedNotifier_.a(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static ListSourceFragment_.FragmentBuilder_ builder() {
@@ -94,29 +97,35 @@ public final class ListSourceFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        cardList = ((CardListView) hasViews.findViewById(R.id.cardListView));
+    public void onViewChanged(HasViews hasViews) {
+        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
         reloadCards();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_fragment, menu);
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only action_help is handled here, and returning true marks it consumed. Other items go
         // to the parent.
         if (item.getItemId() == R.id.action_help) {
             openHelp();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // The helper is released before super.w, and databaseHelper_ is cleared so it is not
         // reused after release.
         OpenHelperManager.releaseHelper();
         databaseHelper_ = null;
-        super.w();
+        super.onDestroy();
     }
 
     public static class FragmentBuilder_
@@ -124,9 +133,9 @@ public final class ListSourceFragment_
 
 
         @Override
-        public ListSourceFragment a() {
+        public ListSourceFragment build() {
             ListSourceFragment_ fragment_ = new ListSourceFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

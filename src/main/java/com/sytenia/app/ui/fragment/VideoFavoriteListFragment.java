@@ -30,7 +30,7 @@ public class VideoFavoriteListFragment extends BaseFragment implements EndlessRe
         setupBanner();
         recyclerView.setAdapter(adapter);
         recyclerView.setPager(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         loadPage();
     }
 
@@ -61,20 +61,20 @@ public class VideoFavoriteListFragment extends BaseFragment implements EndlessRe
         // added to the adapter.
         if (!histories.isEmpty()) {
             adapter.getItems().addAll(histories);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             histories.clear();
         }
     }
 
 
     @Override
-    public boolean ad() {
+    public boolean shouldLoad() {
         // Also stops paging once adapter.k_() reaches 5000 (500 pages of 10).
-        return !loading && adapter != null && adapter.k_() / 10 < 500;
+        return !loading && adapter != null && adapter.getItemCount() / 10 < 500;
     }
 
     @Override
-    public void ae() {
+    public void loadNextPage() {
         // Advanced before the query, even if the previous page came back empty.
         pageNumber++;
         loading = true;

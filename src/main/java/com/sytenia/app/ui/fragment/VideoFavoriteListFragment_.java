@@ -38,26 +38,26 @@ public final class VideoFavoriteListFragment_
     private DatabaseHelper databaseHelper_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // init_ registers this listener while viewChangedNotifier_ is swapped in; the earlier
         // value is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // Reuses fragment_home, so the favorites screen depends on its listview and spin ids.
             contentView_ = inflater.inflate(R.layout.fragment_home, container, false);
@@ -66,19 +66,19 @@ public final class VideoFavoriteListFragment_
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView_ = null;
         recyclerView = null;
         progressView = null;
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Created before the view is bound, because setup passes it to recyclerView.
-        adapter = VideoHistoryAdapter_.newInstance(j());
+        adapter = VideoHistoryAdapter_.newInstance(getActivity());
         // Balanced by releaseHelper in w.
-        databaseHelper_ = OpenHelperManager.getHelper(j(), DatabaseHelper.class);
+        databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             historyDao = databaseHelper_.getDao(VideoHistory.class);
         } catch (SQLException e) {
@@ -87,9 +87,9 @@ public final class VideoFavoriteListFragment_
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        viewChangedNotifier_.a(((HasViews) this));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static VideoFavoriteListFragment_.FragmentBuilder_ builder() {
@@ -97,9 +97,9 @@ public final class VideoFavoriteListFragment_
     }
 
     @Override
-    public void a(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.findViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.findViewById(R.id.spin));
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
+        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
         setup();
     }
 
@@ -108,7 +108,7 @@ public final class VideoFavoriteListFragment_
         // The query runs through BackgroundExecutor, so adapter and view updates are routed
         // through UiThreadExecutor with no delay. progressView may already be null by then; the
         // parent checks for that.
-        UiThreadExecutor.a("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -125,11 +125,11 @@ public final class VideoFavoriteListFragment_
     void loadPage() {
         // SQLException is already handled inside the parent's loadPage. Anything else thrown goes
         // to the default uncaught-exception handler.
-        BackgroundExecutor.a(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // Calls super so the query runs in this task rather than scheduling another
                     // one.
@@ -143,10 +143,10 @@ public final class VideoFavoriteListFragment_
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         OpenHelperManager.releaseHelper();
         databaseHelper_ = null;
-        super.w();
+        super.onDestroy();
     }
 
     public static class FragmentBuilder_
@@ -154,9 +154,9 @@ public final class VideoFavoriteListFragment_
 
 
         @Override
-        public VideoFavoriteListFragment a() {
+        public VideoFavoriteListFragment build() {
             VideoFavoriteListFragment_ fragment_ = new VideoFavoriteListFragment_();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -49,13 +49,13 @@ public final class VideoHistoryListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no view before onCreateView or after onDestroyView, so lookups return null
         // then.
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class VideoHistoryListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.findViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.findViewById(R.id.spin));
+        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
+        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
         initViews();
     }
 

@@ -36,12 +36,12 @@ public final class VideoInfoFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class VideoInfoFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        descriptionView = ((TextView) hasViews.findViewById(R.id.textView));
+        descriptionView = ((TextView) hasViews.internalFindViewById(R.id.textView));
         start();
     }
 
@@ -95,6 +95,11 @@ public final class VideoInfoFragment_
             // loadVideo reads "entityId" from these arguments, so it must be set on the builder.
             fragment_.setArguments(args);
             return fragment_;
+        }
+
+        public FragmentBuilder_ withEntityId(String entityId) {
+            args.putString("entityId", entityId);
+            return this;
         }
     }
 

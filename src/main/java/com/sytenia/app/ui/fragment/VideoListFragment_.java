@@ -39,12 +39,12 @@ public final class VideoListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // No view exists before onCreateView or after onDestroyView, so lookups return null.
         if (rootView == null) {
             return null;
         }
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
 
     @Override
@@ -83,8 +83,8 @@ public final class VideoListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.findViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.findViewById(R.id.spin));
+        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
+        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
         initViews();
     }
 

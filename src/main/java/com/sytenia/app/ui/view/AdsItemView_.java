@@ -47,4 +47,9 @@ public final class AdsItemView_ extends AdsItemView
         super.onFinishInflate();
     }
 
+    @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
 }

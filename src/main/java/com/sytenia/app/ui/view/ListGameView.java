@@ -50,7 +50,7 @@ public class ListGameView extends LinearLayout {
             // cardList is null until the layout has been inflated and its views looked up.
             if (cardList != null) {
                 cardList.setAdapter(mCardArrayAdapter);
-                Utils.resizeListView(cardList);
+                Utils.adjustListViewHeight(cardList);
             }
         }
     }
@@ -83,10 +83,10 @@ public class ListGameView extends LinearLayout {
                 @Override
                 public void onClick(Card card, View view) {
                     // When link is non-empty, openLink and openUrl both run, in that order.
-                    if (!StringUtils.isEmpty((Object)game.link)){
-                        Utils.openLink(q(), game.link);
+                    if (StringUtils.hasLength(game.link)){
+                        Utils.openLink(getContext(), game.link);
                     }
-                    Utils.openUrl(q(), game.getUrl());
+                    Utils.openUrl(getContext(), game.getUrl());
                 }
             });
         }
@@ -102,12 +102,12 @@ public class ListGameView extends LinearLayout {
             imageView = findView(parent, R.id.avatar);
             // No image request is made when the view or the avatar URL is missing.
             if (imageView != null && game.getAvatar() != null){
-                Glide.b(q())
-                        .a(game.getAvatar())
-                        .a()
-                        .a(R.drawable.no_image)
-                        .c()
-                        .a(imageView);
+                Glide.with(getContext())
+                        .load(game.getAvatar())
+                        .centerCrop()
+                        .placeholder(R.drawable.no_image)
+                        .crossFade()
+                        .into(imageView);
             }
             TextView textView = findView(parent, R.id.desc);
             // The title view is found by a library resource id and may be absent from the inner

@@ -53,9 +53,14 @@ public final class ListGameView_ extends ListGameView
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Null if list_game_layout has no cardListView. loadGames checks for that.
-        cardList = ((CardListView) hasViews.findViewById(R.id.cardListView));
+        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
     }
 
 }

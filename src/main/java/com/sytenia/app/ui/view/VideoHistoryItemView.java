@@ -72,11 +72,11 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
         // The bookmark icon and label start from the stored favorite flag.
         if (item.isFavorite()){
             favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                    .a(FontAwesome.Icon.faw_bookmark_o).a(Color.GREEN).h(18));
+                    .icon(FontAwesome.Icon.faw_bookmark_o).color(Color.GREEN).sizeDp(18));
             bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
         }else {
             favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                    .a(FontAwesome.Icon.faw_bookmark_o).a(Constraint.sentinelValue).h(18));
+                    .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.sentinelValue).sizeDp(18));
             bookmarkText.setText(getContext().getString(R.string.text_bookmark));
         }
 
@@ -91,11 +91,11 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
 
                     if (item.isFavorite()){
                         favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                                .a(FontAwesome.Icon.faw_bookmark_o).a(Color.GREEN).h(18));
+                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Color.GREEN).sizeDp(18));
                         bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
                     }else {
                         favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                                .a(FontAwesome.Icon.faw_bookmark_o).a(Constraint.sentinelValue).h(18));
+                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.sentinelValue).sizeDp(18));
                         bookmarkText.setText(getContext().getString(R.string.text_bookmark));
                     }
 
@@ -136,15 +136,15 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
             }
         });
         shareIcon.setImageDrawable(new IconicsDrawable(getContext())
-                .a(GoogleMaterial.Icon.gmd_share).a(Constraint.sentinelValue).h(18));
+                .icon(GoogleMaterial.Icon.gmd_share).color(Constraint.sentinelValue).sizeDp(18));
 
-        Glide.b(getContext())
-                .a(item.getAvatarPath())
-                .a()
-                .a(R.drawable.md_transparent)
-                .b(R.drawable.no_image)
-                .c()
-                .a(avatar);
+        Glide.with(getContext())
+                .load(item.getAvatarPath())
+                .centerCrop()
+                .placeholder(R.drawable.md_transparent)
+                .error(R.drawable.no_image)
+                .crossFade()
+                .into(avatar);
 
         SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -166,7 +166,7 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
                 // fall back to the StartApp ad when no interstitial was shown
                 if (!AdmodAdsManager.showInterstitial(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                     }
                 })){
                     StartAppManager.showAd();

@@ -54,21 +54,26 @@ public final class VideoHistoryItemView_ extends VideoHistoryItemView
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until this runs, so bind must follow build. The ids come from
         // fragment_list_video_item, which VideoItemView_ uses too.
-        avatar = ((ImageView) hasViews.findViewById(R.id.avatar));
-        nameView = ((TextView) hasViews.findViewById(R.id.name));
-        dateView = ((TextView) hasViews.findViewById(R.id.date));
-        descView = ((TextView) hasViews.findViewById(R.id.desc));
-        playIcon = ((ImageView) hasViews.findViewById(R.id.imageview_play));
-        lengthView = ((TextView) hasViews.findViewById(R.id.length));
-        card = ((CardView) hasViews.findViewById(R.id.cv));
-        shareIcon = ((ImageView) hasViews.findViewById(R.id.imageViewShare));
-        favIcon = ((ImageView) hasViews.findViewById(R.id.imageFavi));
-        shareBox = ((LinearLayout) hasViews.findViewById(R.id.shareBox));
-        bookmarkBox = ((LinearLayout) hasViews.findViewById(R.id.bookMark));
-        bookmarkText = ((TextView) hasViews.findViewById(R.id.bookMarkText));
+        avatar = ((ImageView) hasViews.internalFindViewById(R.id.avatar));
+        nameView = ((TextView) hasViews.internalFindViewById(R.id.name));
+        dateView = ((TextView) hasViews.internalFindViewById(R.id.date));
+        descView = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        playIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageview_play));
+        lengthView = ((TextView) hasViews.internalFindViewById(R.id.length));
+        card = ((CardView) hasViews.internalFindViewById(R.id.cv));
+        shareIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewShare));
+        favIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageFavi));
+        shareBox = ((LinearLayout) hasViews.internalFindViewById(R.id.shareBox));
+        bookmarkBox = ((LinearLayout) hasViews.internalFindViewById(R.id.bookMark));
+        bookmarkText = ((TextView) hasViews.internalFindViewById(R.id.bookMarkText));
     }
 
 }

@@ -87,9 +87,9 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) return;
 
         shareIcon.setImageDrawable(new IconicsDrawable(getContext())
-                .a(GoogleMaterial.Icon.gmd_share)
-                .a(Constraint.sentinelValue)
-                .h(18));
+                .icon(GoogleMaterial.Icon.gmd_share)
+                .color(Constraint.sentinelValue)
+                .sizeDp(18));
 
         // If the query throws, the bookmark icon and text keep their previous state.
         VideoHistory history = null;
@@ -97,12 +97,12 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
             history = dao.queryForId(item.getId());
             if (history != null && history.isFavorite()){
                 favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                        .a(FontAwesome.Icon.faw_bookmark_o).a(Color.GREEN).h(18));
+                        .icon(FontAwesome.Icon.faw_bookmark_o).color(Color.GREEN).sizeDp(18));
                 bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
             }else {
                 favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                        .a(FontAwesome.Icon.faw_bookmark_o)
-                        .a(Constraint.sentinelValue).h(18));
+                        .icon(FontAwesome.Icon.faw_bookmark_o)
+                        .color(Constraint.sentinelValue).sizeDp(18));
                 bookmarkText.setText(getContext().getString(R.string.text_bookmark));
             }
         } catch (SQLException e) {
@@ -130,11 +130,11 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
 
                     if (history.isFavorite()){
                         favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                                .a(FontAwesome.Icon.faw_bookmark_o).a(Color.GREEN).h(18));
+                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Color.GREEN).sizeDp(18));
                         bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
                     }else {
                         favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                                .a(FontAwesome.Icon.faw_bookmark_o).a(Color.WHITE).h(18));
+                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Color.WHITE).sizeDp(18));
                         bookmarkText.setText(getContext().getString(R.string.text_bookmark));
                     }
 
@@ -177,14 +177,14 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
 
 
         // The picture is cropped to 360 by 240 dp, keeping the top edge.
-        Glide.b(getContext())
-                .a(item.getPicture())
-                .c()
-                .a(new CropTransformation(getContext(),Utils.dpToPx(getContext(), 360),
+        Glide.with(getContext())
+                .load(item.getPicture())
+                .crossFade()
+                .bitmapTransform(new CropTransformation(Glide.get(getContext()).getBitmapPool(),Utils.dpToPx(getContext(), 360),
                     Utils.dpToPx(getContext(), 240), CropTransformation.CropType.TOP))
-                .a(R.drawable.md_transparent)
-                .b(R.drawable.no_image)
-                .a(avatar);
+                .placeholder(R.drawable.md_transparent)
+                .error(R.drawable.no_image)
+                .into(avatar);
 
         SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -228,7 +228,7 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
                         .start();
                 if (!AdmodAdsManager.showInterstitial(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                     }
                 })){
                     StartAppManager.showAd();

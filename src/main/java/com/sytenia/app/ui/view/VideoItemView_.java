@@ -59,21 +59,26 @@ public final class VideoItemView_ extends VideoItemView
     }
 
     @Override
+    public <T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        avatar = ((ImageView) hasViews.findViewById(R.id.avatar));
-        nameView = ((TextView) hasViews.findViewById(R.id.name));
-        dateView = ((TextView) hasViews.findViewById(R.id.date));
-        descView = ((TextView) hasViews.findViewById(R.id.desc));
-        playIcon = ((ImageView) hasViews.findViewById(R.id.imageview_play));
-        lengthView = ((TextView) hasViews.findViewById(R.id.length));
-        card = ((CardView) hasViews.findViewById(R.id.cv));
-        shareIcon = ((ImageView) hasViews.findViewById(R.id.imageViewShare));
-        favIcon = ((ImageView) hasViews.findViewById(R.id.imageFavi));
-        shareBox = ((LinearLayout) hasViews.findViewById(R.id.shareBox));
-        bookmarkBox = ((LinearLayout) hasViews.findViewById(R.id.bookMark));
-        bookmarkText = ((TextView) hasViews.findViewById(R.id.bookMarkText));
+        avatar = ((ImageView) hasViews.internalFindViewById(R.id.avatar));
+        nameView = ((TextView) hasViews.internalFindViewById(R.id.name));
+        dateView = ((TextView) hasViews.internalFindViewById(R.id.date));
+        descView = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        playIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageview_play));
+        lengthView = ((TextView) hasViews.internalFindViewById(R.id.length));
+        card = ((CardView) hasViews.internalFindViewById(R.id.cv));
+        shareIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewShare));
+        favIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageFavi));
+        shareBox = ((LinearLayout) hasViews.internalFindViewById(R.id.shareBox));
+        bookmarkBox = ((LinearLayout) hasViews.internalFindViewById(R.id.bookMark));
+        bookmarkText = ((TextView) hasViews.internalFindViewById(R.id.bookMarkText));
         // Same layout as history rows, but only this variant looks up the ad container.
-        adLayout = ((RelativeLayout) hasViews.findViewById(R.id.layoutAd));
+        adLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.layoutAd));
     }
 
 }

@@ -23,7 +23,7 @@ public abstract class CustomUrlBasePrimaryDrawerItem<T, VH extends RecyclerView.
      * Returns this cast to T so builder calls keep chaining on the concrete subclass.
      */
     public T withIcon(String iconUrl) {
-        this.j = new ImageHolder(iconUrl);
+        this.icon = new ImageHolder(iconUrl);
         return (T) this;
     }
 
@@ -43,41 +43,41 @@ public abstract class CustomUrlBasePrimaryDrawerItem<T, VH extends RecyclerView.
         Context ctx = viewHolder.itemView.getContext();
 
         viewHolder.itemView.setId(hashCode());
-        viewHolder.itemView.setSelected(k());
+        viewHolder.itemView.setSelected(isSelected());
         viewHolder.itemView.setTag(this);
 
         //get the correct colors for the background and the text
-        int selectedColor = a(ctx);
-        int textColor = b(ctx);
-        int selectedTextColor = c(ctx);
-        d(ctx);
-        e(ctx);
+        int selectedColor = getSelectedColor(ctx);
+        int textColor = getColor(ctx);
+        int selectedTextColor = getSelectedTextColor(ctx);
+        getIconColor(ctx);
+        getSelectedIconColor(ctx);
 
         //set the background for the item
-        UIUtils.a(viewHolder.rootView, UIUtils.a(ctx, selectedColor, true));
+        UIUtils.setBackground(viewHolder.rootView, UIUtils.getSelectableBackground(ctx, selectedColor, true));
         //set the text for the name
-        StringHolder.a(this.v(), viewHolder.nameView);
+        StringHolder.applyTo(this.getName(), viewHolder.nameView);
         //set the text for the description or hide
-        StringHolder.b(this.getDescription(), viewHolder.descriptionView);
+        StringHolder.applyToOrHide(this.getDescription(), viewHolder.descriptionView);
         //set the colors for textViews
-        viewHolder.nameView.setTextColor(a(textColor, selectedTextColor));
-        ColorHolder.a(this.getDescriptionColor(), viewHolder.descriptionView, a(textColor, selectedTextColor));
+        viewHolder.nameView.setTextColor(getTextColorStateList(textColor, selectedTextColor));
+        ColorHolder.applyToOr(this.getDescriptionColor(), viewHolder.descriptionView, getTextColorStateList(textColor, selectedTextColor));
 
         //define the typeface for our textViews
-        if (this.z() != null) {
-            viewHolder.nameView.setTypeface(this.z());
-            viewHolder.descriptionView.setTypeface(this.z());
+        if (this.getTypeface() != null) {
+            viewHolder.nameView.setTypeface(this.getTypeface());
+            viewHolder.descriptionView.setTypeface(this.getTypeface());
         }
 
         //set the proper icon
-        DrawerImageLoader.a().a(viewHolder.iconView);
+        DrawerImageLoader.getInstance().cancelImage(viewHolder.iconView);
         // Clearing the bitmap stops a recycled view from showing the previous item's icon until
         // the new one is set.
         viewHolder.iconView.setImageBitmap(null);
         
-        ImageHolder.a(this.j, viewHolder.iconView, "customUrlItem");
+        ImageHolder.applyTo(this.icon, viewHolder.iconView, "customUrlItem");
 
 
-        DrawerUIUtils.a(viewHolder.rootView);
+        DrawerUIUtils.setDrawerVerticalPadding(viewHolder.rootView);
     }
 }

@@ -25,7 +25,7 @@ public class CustomUrlPrimaryDrawerItem extends CustomUrlBasePrimaryDrawerItem<C
      * @return the type
      */
     @Override
-    public int c() {
+    public int getType() {
         return R.id.material_drawer_item_custom_url_item;
     }
 
@@ -35,7 +35,7 @@ public class CustomUrlPrimaryDrawerItem extends CustomUrlBasePrimaryDrawerItem<C
      * @return the layout resource
      */
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.material_drawer_item_primary_custom;
     }
 
@@ -45,50 +45,41 @@ public class CustomUrlPrimaryDrawerItem extends CustomUrlBasePrimaryDrawerItem<C
      * @param viewHolder the viewHolder of this item
      */
     @Override
-    public void a(ViewHolder viewHolder, List payloads) {
+    public void bindView(ViewHolder viewHolder, List payloads) {
         Context ctx = viewHolder.itemView.getContext();
 
         //bind the basic view parts
         bindBaseViewHolder(viewHolder);
 
         //bind the badge view
-        if (StringHolder.b(this.badgeText, viewHolder.badge)) {
-            this.badgeStyle.a(viewHolder.badge, a(b(ctx), c(ctx)));
+        if (StringHolder.applyToOrHide(this.badgeText, viewHolder.badge)) {
+            this.badgeStyle.style(viewHolder.badge, getTextColorStateList(getColor(ctx), getSelectedTextColor(ctx)));
             viewHolder.badgeContainer.setVisibility(View.VISIBLE);
         } else {
             viewHolder.badgeContainer.setVisibility(View.GONE);
         }
 
         //define the typeface for our textViews
-        if (this.z() != null) {
-            viewHolder.badge.setTypeface(this.z());
+        if (this.getTypeface() != null) {
+            viewHolder.badge.setTypeface(this.getTypeface());
         }
 
         //trigger post bind view actions
-        a(this, viewHolder.itemView);
+        onPostBindView(this, viewHolder.itemView);
     }
 
     /**
      * return our ViewHolder as ViewHolderFactory implementation for our fastAdapter
      */
     @Override
-    public ViewHolderFactory e() {
+    public ViewHolderFactory<ViewHolder> getFactory() {
         return new ItemFactory();
     }
 
     /**
      * our ItemFactory implementation which creates the ViewHolder for our adapter.
      */
-    public static class ItemFactory implements ViewHolderFactory {
-        /**
-         * Delegates to create, so callers that need the concrete ViewHolder type can get it
-         * without a cast.
-         */
-        @Override
-        public RecyclerView.ViewHolder b(View v) {
-            return create(v);
-        }
-
+    public static class ItemFactory implements ViewHolderFactory<ViewHolder> {
         public ViewHolder create(View v) {
             return new ViewHolder(v);
         }
