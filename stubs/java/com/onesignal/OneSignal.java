@@ -1,0 +1,88 @@
+// Stand-in for the OneSignal SDK (a service not rebuilt here): keeps the notification-opened
+// handler registered by init() and lets tests deliver a tapped push; no network.
+package com.onesignal;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+/** Push SDK entry point. */
+public class OneSignal {
+
+    private static NotificationOpenedHandler openedHandler;
+
+    private OneSignal() {
+    }
+
+    /** How a notification is shown while the app is in front. */
+    public enum OSInFocusDisplayOption {
+        None,
+        InAppAlert,
+        Notification
+    }
+
+    /** Called when the user taps a notification. */
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    /**
+     * Delivers a tapped push carrying {@code additionalData} (may be null) to the handler that
+     * init() registered: a fresh notification id and action type Opened. No-op without a handler.
+     */
+    public static void openNotification(JSONObject additionalData) {
+        NotificationOpenedHandler handler = openedHandler;
+        if (handler == null) {
+            return;
+        }
+        OSNotificationPayload payload = new OSNotificationPayload();
+        payload.notificationID = UUID.randomUUID().toString();
+        payload.additionalData = additionalData;
+        OSNotification notification = new OSNotification();
+        notification.payload = payload;
+        OSNotificationAction action = new OSNotificationAction();
+        action.type = OSNotificationAction.ActionType.Opened;
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = notification;
+        result.action = action;
+        handler.notificationOpened(result);
+    }
+
+    /** Settings collected before {@link #init()}. */
+    public static class Builder {
+        private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
+        private boolean unsubscribeWhenDisabled;
+        private NotificationOpenedHandler handler;
+
+        Builder() {
+        }
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            this.displayOption = option;
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            this.unsubscribeWhenDisabled = unsubscribe;
+            return this;
+        }
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            this.handler = handler;
+            return this;
+        }
+
+        /** Registers the handler (replacing any earlier one) and logs "init" under tag "OneSignal". */
+        public void init() {
+            openedHandler = handler;
+            Log.i("OneSignal", "init");
+        }
+    }
+}
