@@ -206,8 +206,14 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Opens the drawer and clicks the item with that name, expanding its group first. */
+    /** Opens the drawer and clicks the item with that name. */
     protected void clickDrawer(String name) {
+        drawerRow(name).performClick();
+        idle();
+    }
+
+    /** Opens the drawer and shows the row of the item with that name, expanding its group first. */
+    protected View drawerRow(String name) {
         activity.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
         for (IDrawerItem item : activity.drawer.getDrawerItems()) {
             if (item.getSubItems() != null && !item.isExpanded()) {
@@ -223,12 +229,10 @@ public abstract class AppTest {
             if (name.equals(nameOf(activity.drawer.getAdapter().getItem(i)))) {
                 list.scrollToPosition(i);
                 idle();
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-                idle();
-                return;
+                return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
-        fail("no drawer item " + name);
+        throw new AssertionError("no drawer item " + name);
     }
 
     protected static String nameOf(IDrawerItem item) {

@@ -44,6 +44,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
     }
 
     SweetAlertDialog progressDialog;
