@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (README): Robolectric is the host. Starts the stand-in server on the sample data
- * (or -Dstart.data=DIR), points the app at it, launches the launcher activity from the manifest and
+ * (or -Dstart.data=DIR), points the app at it (a -Dclips.host given is kept), launches the launcher activity from the manifest and
  * runs the main looper until Home shows its first videos, then prints what the screen shows and
  * writes target/start.png. Not part of the test run.
  */
@@ -44,7 +44,9 @@ public class StartCommand {
     public void start() throws Exception {
         StandInServer server = StandInServer.start(new File(System.getProperty("start.data", "stubs/data")));
         try {
-            System.setProperty("clips.host", server.url());
+            if (System.getProperty("clips.host") == null) { // a given clips host is kept
+                System.setProperty("clips.host", server.url());
+            }
             System.setProperty("graph.root", server.url());
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -59,7 +61,11 @@ public class StartCommand {
                 Thread.sleep(50);
                 rows = activity.findViewById(R.id.listview);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // lets the row pictures settle (their hosts can't be reached, so the error image shows)
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
 
             Toolbar toolbar = activity.findViewById(R.id.toolbar);
             System.out.println("Toolbar: " + toolbar.getTitle());
