@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -215,7 +216,7 @@ public abstract class AppTest {
     /** Opens the drawer and shows the row of the item with that name, expanding its group first. */
     protected View drawerRow(String name) {
         activity.drawer.getDrawerLayout().openDrawer(GravityCompat.START, false);
-        for (IDrawerItem item : activity.drawer.getDrawerItems()) {
+        for (IDrawerItem item : new ArrayList<IDrawerItem>(activity.drawer.getDrawerItems())) {
             if (item.getSubItems() != null && !item.isExpanded()) {
                 for (Object sub : item.getSubItems()) {
                     if (name.equals(nameOf((IDrawerItem) sub))) {
