@@ -24,7 +24,6 @@ public class EndlessRecyclerView extends RecyclerView {
     private static final int VISIBLE_THRESHOLD = 2;
 
     private Pager pager;
-    private boolean refreshing;
 
     public EndlessRecyclerView(Context context) {
         super(context);
@@ -42,9 +41,8 @@ public class EndlessRecyclerView extends RecyclerView {
         this.pager = pager;
     }
 
-    /** Records whether a page is being loaded. */
+    /** The library shows a progress row while refreshing; this replacement shows none and pages on scroll only. */
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
     }
 
     @Override
