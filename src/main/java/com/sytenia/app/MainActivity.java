@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
                     clipList = Encoder.gunzipToString(rawSrc);
                     clipList = Encoder.xorString(clipList);
                     // The result is discarded; a payload that makes this conversion throw is
-                    // neither stored nor applied.
+                    // not stored, and the cached config is applied instead.
                     Utils.convert(clipList, Config.class);
                 }
                 userPrefs.c().put(clipList);
@@ -283,6 +283,9 @@ public class MainActivity extends BaseActivity {
                     showContent(savedInstanceState);
             } catch (Throwable e) {
                 e.printStackTrace();
+                // As in the cached branch below.
+                applyConfig(userPrefs.c().getOr(""));
+                showContent(savedInstanceState);
             }
 
         } else {

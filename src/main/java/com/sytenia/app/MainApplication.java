@@ -20,7 +20,6 @@ import com.onesignal.OneSignal;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainApplication extends Application {
@@ -85,16 +84,7 @@ public class MainApplication extends Application {
                         if (data != null) {
                             openURL = data.optString("openLink", null);
                             if (openURL != null) {
-                                String key = null;
-                                try {
-                                    // If getString finds no matching entry it throws, and the
-                                    // catch only logs it, so nothing is opened and the app carries
-                                    // on.
-                                    key = data.getString(openURL);
-                                    Utils.openLink(MainApplication.this, key);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                Utils.openLink(MainApplication.this, openURL);
                             }
                         }
                     }

@@ -13,6 +13,7 @@ import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.VideoGroup;
 import com.sytenia.app.db.model.VideoHistory;
 import com.sytenia.app.ui.adapter.RecyclerViewAdapterBase;
+import com.sytenia.app.ui.fragment.HelpFragment_;
 
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,12 @@ public class ListsTest extends AppTest {
             ids.add(item instanceof Video ? ((Video) item).getId() : ((VideoHistory) item).getId());
         }
         return ids;
+    }
+
+    /** Waits until the shown list has hidden its spinner, which it does once a page is in. */
+    private void waitForLoaded() {
+        waitFor(() -> screen().getView() != null
+                && screen().getView().findViewById(R.id.spin).getVisibility() == android.view.View.GONE);
     }
 
     private EndlessRecyclerView.Pager pager() {
@@ -129,12 +137,33 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void sourceVideosShowNetworkErrorWhenGraphIsDown() {
+    public void aFailedPageOfSourceVideosShowsNetworkErrorAndLeavesPagingOpen() {
         launch();
+        clickDrawer("Source One");
+        waitForRows(10);
         System.setProperty("graph.root", "http://127.0.0.1:1");
-        clickDrawer("Source Two");
+        scrollToEnd();
         waitFor(() -> dialog() instanceof SweetAlertDialog && dialog().isShowing());
         assertEquals(activity.getString(R.string.error_network), ((SweetAlertDialog) dialog()).getContentText());
+        assertTrue(pager().shouldLoad());
+    }
+
+    @Test
+    public void listsShowNoRowTwiceWhenComingBackToThem() throws Exception {
+        launch();
+        histories(rows(3, true, false));
+        activity.videoGroupDao.deleteById("s2");
+        activity.videoGroupDao.deleteById("s3");
+        for (String item : new String[]{"Home", "Source One", "History"}) {
+            clickDrawer(item);
+            waitForLoaded();
+            activity.replaceFragment(HelpFragment_.builder().build(), R.id.frame_container, true);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            waitForLoaded();
+            assertFalse(ids().isEmpty());
+            assertEquals(new HashSet<>(ids()).size(), ids().size());
+        }
     }
 
     @Test

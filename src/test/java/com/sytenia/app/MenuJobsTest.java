@@ -71,7 +71,7 @@ public class MenuJobsTest extends AppTest {
     }
 
     @Test
-    public void moreGamesListsTheGamesAndATapOpensLinkAndUrl() throws Exception {
+    public void moreGamesListsTheGamesAndATapOpensTheLinkElseTheUrl() throws Exception {
         launch();
         clickDrawer("More games");
         ListView games = (ListView) dialog().findViewById(R.id.cardListView);
@@ -80,9 +80,10 @@ public class MenuJobsTest extends AppTest {
         assertEquals("Game A", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("First game", ((TextView) first.findViewById(R.id.desc)).getText().toString());
         first.performClick();
-        // the most recent first
-        assertEquals("http://game-a.example", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("market://details?id=game.a", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        games.getAdapter().getView(1, null, games).performClick();
+        assertEquals("https://game-b.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -135,12 +136,11 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void aTappedPushOpensTheLinkItNames() throws Exception {
         launch();
-        OneSignal.openNotification(new JSONObject().put("openLink", "page").put("page", "https://news.example/1"));
+        OneSignal.openNotification(new JSONObject().put("openLink", "https://news.example/1"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://news.example/1", opened.getDataString());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        OneSignal.openNotification(new JSONObject().put("openLink", "missing"));
         OneSignal.openNotification(new JSONObject().put("other", "https://news.example/2"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -170,7 +170,8 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void graphActionsGiveParsedGroupsAndBroadcasts() throws Exception {
         write("graph/groups.json", new JSONObject().put("data", new JSONArray()
-                .put(new JSONObject().put("id", "g1").put("name", "Chess Club").put("privacy", "OPEN"))
+                .put(new JSONObject().put("id", "g1").put("name", "Chess & Go").put("privacy", "OPEN"))
+                .put(new JSONObject().put("id", "g3").put("name", "Chess Club").put("privacy", "OPEN"))
                 .put(new JSONObject().put("id", "g2").put("name", "Piano").put("privacy", "CLOSED"))).toString());
         write("graph/s1/video_broadcasts.json", new JSONObject().put("id", "s1").put("video_broadcasts",
                 new JSONObject().put("data", new JSONArray().put(new JSONObject().put("status", "LIVE")
@@ -180,7 +181,7 @@ public class MenuJobsTest extends AppTest {
         final List<SearchGroup> groups = new ArrayList<>();
         final List<VideoBroadcasts> live = new ArrayList<>();
         GetSearchGroupAction search = new GetSearchGroupAction(new SessionManager());
-        search.setTarget("chess");
+        search.setTarget("chess & go");
         search.setActionListener(new OnSearchGroupsListener() {
             @Override
             public void onComplete(List<SearchGroup> result) {
@@ -204,7 +205,7 @@ public class MenuJobsTest extends AppTest {
             }
         });
         assertEquals(1, groups.size());
-        assertEquals("Chess Club", groups.get(0).getName());
+        assertEquals("Chess & Go", groups.get(0).getName());
         assertEquals(Group.GroupPrivacy.OPEN, groups.get(0).getPrivacy());
         assertEquals("LIVE", live.get(0).getStatus());
         assertEquals(Integer.valueOf(12), live.get(0).getLiveViews());

@@ -18,8 +18,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
@@ -96,6 +101,20 @@ public class RowsTest extends AppTest {
         assertEquals("https://videos.example/s1v1.mp4", shadowOf(video).getVideoURIString());
         waitFor(() -> player.findViewById(R.id.textView) != null
                 && "All about s1v1".equals(text(player.getWindow().getDecorView(), R.id.textView)));
+
+        // left before the description arrives: a Graph root that answers only once the player is gone
+        try (ServerSocket graph = new ServerSocket(0)) {
+            System.setProperty("graph.root", "http://127.0.0.1:" + graph.getLocalPort());
+            ActivityController<VideoActivity_> left = Robolectric.buildActivity(VideoActivity_.class, intent).setup();
+            try (Socket request = graph.accept()) {
+                BufferedReader lines = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                while (!lines.readLine().isEmpty()) {
+                }
+                left.pause().stop().destroy();
+                request.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n{\"id\": \"s1v1\", \"description\": \"Late\"}".getBytes());
+            }
+        }
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("simple-fb-")));
     }
 
     /** Rules: the first bookmark creates a favorite row and the next one clears it; a view creates a viewed row. */

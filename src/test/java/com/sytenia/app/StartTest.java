@@ -8,7 +8,6 @@ import com.sytenia.app.ui.fragment.VideoHistoryListFragment;
 import com.sytenia.app.utils.UserPrefs_;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
@@ -53,20 +52,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void anUndecodablePayloadIsNeitherStoredNorApplied() throws Exception {
+    public void anUndecodablePayloadIsNotStoredAndTheCachedConfigApplies() throws Exception {
+        launch();
+        String cached = new UserPrefs_(activity).c().get();
+        new UserPrefs_(activity).d().put(0L);
+        controller.pause().stop().destroy();
         write("config.json", "{\"groups\": [");
-        controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        activity = controller.get();
-        final long end = System.currentTimeMillis() + 1500;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
-        assertEquals("", new UserPrefs_(activity).c().get());
-        assertTrue(activity.drawer.getDrawerItems().isEmpty());
-        assertEquals(null, screen());
+        relaunch();
+        assertEquals(cached, new UserPrefs_(activity).c().get());
+        assertTrue(drawerNames().contains("Source One"));
     }
 
     @Test

@@ -45,8 +45,12 @@ public class Encoder {
     public static String gunzipToString(byte[] input) throws IOException {
         GZIPInputStream  inputStream =new GZIPInputStream(new ByteArrayInputStream(input));
 
-        byte[] result = IOUtils.toByteArray(inputStream);
+        try {
+            byte[] result = IOUtils.toByteArray(inputStream);
             return new String(result, "UTF-8");
+        } finally {
+            inputStream.close();
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.sromku.simple.fb.actions;
 
+import android.net.Uri;
+
 import com.facebook.GraphResponse;
 import com.google.gson.reflect.TypeToken;
 import com.sromku.simple.fb.SessionManager;
@@ -18,8 +20,9 @@ public class GetSearchGroupAction extends GetAction<List<SearchGroup>> {
 
     @Override
     protected String getGraphPath() {
-        // The target is the search text, e.g. target "chess" gives "search?type=group&q=chess".
-        return "search?type=group&q=" + getTarget();
+        // The target is the search text, encoded, e.g. target "chess club" gives
+        // "search?type=group&q=chess%20club".
+        return "search?type=group&q=" + Uri.encode(getTarget());
     }
 
     @Override

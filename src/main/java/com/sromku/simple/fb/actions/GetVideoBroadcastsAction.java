@@ -9,6 +9,7 @@ import com.sromku.simple.fb.entities.VideoBroadcasts;
 import com.sromku.simple.fb.utils.Utils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -39,7 +40,8 @@ public class GetVideoBroadcastsAction extends GetAction<List<VideoBroadcasts>> {
 
     @Override
     protected List<VideoBroadcasts> processResponse(GraphResponse response) {
-        List<VideoBroadcasts> vl = null;
+        // No "video_broadcasts" object means the target has no broadcasts: the list stays empty.
+        List<VideoBroadcasts> vl = new ArrayList<VideoBroadcasts>();
         JSONObject vb = null;
         try {
             // Broadcasts arrive nested under "video_broadcasts" as an object holding a data array,

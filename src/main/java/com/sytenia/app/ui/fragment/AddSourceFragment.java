@@ -155,11 +155,11 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
                     imm.hideSoftInputFromWindow(inputText.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // recyclerView is set to null when the view is destroyed, so results arriving
-                    // afterwards are skipped here.
-                    if (videos != null && recyclerView != null) {
+                    // afterwards are skipped here, as are those of a link that a newer load replaced.
+                    if (videos != null && recyclerView != null && this == videosListener) {
                         progressView.setVisibility(View.GONE);
                         adapter.addItems(videos);
-                        recyclerView.setRefreshing(true);
+                        recyclerView.setRefreshing(false);
 
                         // The add button appears only once at least one video was found. An empty
                         // page shows no_more_videos instead.
@@ -243,6 +243,7 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    DialogUtils.showError(getActivity(), e.getMessage());
                 }
             }
         });

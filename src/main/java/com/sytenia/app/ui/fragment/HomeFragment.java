@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
             @Override
             public void onFail(String s) {
                 loading = false;
-                DialogUtils.showSuccess(getActivity(), s);
+                DialogUtils.showError(getActivity(), s);
                 loadNextPage();
             }
 
@@ -83,8 +83,10 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
         recyclerView.setAdapter(adapter);
         recyclerView.setPager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Fresh listeners mean every group starts paging from its first page again.
+        // Fresh listeners mean every group starts paging from its first page again, so the kept
+        // rows of a rebuilt view go.
         listeners = new HashMap<String, OnVideosListener>();
+        adapter.getItems().clear();
 
         groupIds.clear();
         try {

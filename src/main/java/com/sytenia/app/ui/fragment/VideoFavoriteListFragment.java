@@ -31,6 +31,10 @@ public class VideoFavoriteListFragment extends BaseFragment implements EndlessRe
         recyclerView.setAdapter(adapter);
         recyclerView.setPager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A rebuilt view reads from the first page again, so the kept rows go.
+        pageNumber = 0L;
+        adapter.getItems().clear();
+        loading = true;
         loadPage();
     }
 

@@ -41,6 +41,10 @@ public class VideoHistoryListFragment extends BaseFragment implements EndlessRec
         recyclerView.setAdapter(adapter);
         recyclerView.setPager(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A rebuilt view reads from the first page again, so the kept rows go.
+        page = 0L;
+        adapter.getItems().clear();
+        loading = true;
         loadHistory();
     }
 

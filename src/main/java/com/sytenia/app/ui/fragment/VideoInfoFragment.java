@@ -34,7 +34,9 @@ public class VideoInfoFragment extends BaseFragment {
             }
 
             public void showDescription(Video video) {
-                descriptionView.setText(video.getDescription());
+                // descriptionView is null once the view is destroyed; a late reply is dropped.
+                if (descriptionView != null)
+                    descriptionView.setText(video.getDescription());
             }
 
             @Override

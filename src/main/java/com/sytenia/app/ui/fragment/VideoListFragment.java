@@ -55,6 +55,7 @@ public class VideoListFragment extends BaseFragment implements EndlessRecyclerVi
 
             @Override
             public void onException(Throwable throwable) {
+                loading = false;
                 if (getActivity() != null)
                     DialogUtils.showError(getActivity(), getActivity().getString(R.string.error_network));
 
@@ -62,11 +63,12 @@ public class VideoListFragment extends BaseFragment implements EndlessRecyclerVi
 
             @Override
             public void onFail(String reason) {
-                DialogUtils.showSuccess(getActivity(), reason);
+                loading = false;
+                DialogUtils.showError(getActivity(), reason);
             }
 
             public void onVideosLoaded(List<Video> videos) {
-                // Cleared even when videos is null, so a failed page does not block paging.
+                // Cleared here and on failure, so a failed page does not block paging.
                 loading = false;
                 // recyclerView is null after onDestroyView; results arriving then are dropped.
                 if (videos != null && recyclerView != null) {
@@ -78,6 +80,8 @@ public class VideoListFragment extends BaseFragment implements EndlessRecyclerVi
 
             }
         };
+        // A rebuilt view pages from the first page again, so the kept rows go.
+        adapter.getItems().clear();
         loadVideos();
     }
 

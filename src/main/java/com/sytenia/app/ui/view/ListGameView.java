@@ -82,11 +82,12 @@ public class ListGameView extends LinearLayout {
             setOnClickListener(new OnCardClickListener() {
                 @Override
                 public void onClick(Card card, View view) {
-                    // When link is non-empty, openLink and openUrl both run, in that order.
+                    // A non-empty link is opened in place of the game's url.
                     if (StringUtils.hasLength(game.link)){
                         Utils.openLink(getContext(), game.link);
+                    } else {
+                        Utils.openUrl(getContext(), game.getUrl());
                     }
-                    Utils.openUrl(getContext(), game.getUrl());
                 }
             });
         }
