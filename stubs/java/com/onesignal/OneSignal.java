@@ -19,8 +19,6 @@ public class OneSignal {
 
     /** How a notification is shown while the app is in front. */
     public enum OSInFocusDisplayOption {
-        None,
-        InAppAlert,
         Notification
     }
 
@@ -55,22 +53,21 @@ public class OneSignal {
         handler.notificationOpened(result);
     }
 
-    /** Settings collected before {@link #init()}. */
+    /**
+     * Settings collected before {@link #init()}. The display and unsubscribe settings are accepted
+     * but nothing reads them: the stand-in shows no notification itself.
+     */
     public static class Builder {
-        private OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
-        private boolean unsubscribeWhenDisabled;
         private NotificationOpenedHandler handler;
 
         Builder() {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            this.displayOption = option;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            this.unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 

@@ -8,23 +8,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** App id, namespace and permissions used for sign-in and Graph requests. */
+/**
+ * Permissions asked for at sign-in and the Graph version. The app id and namespace are accepted
+ * but nothing reads them: the stand-in sign-in needs no app.
+ */
 public class SimpleFacebookConfiguration {
 
     private static final String GRAPH_VERSION = "v2.8";
 
-    private final String mAppId;
-    private final String mNamespace;
     private final List<Permission> mPermissions;
 
     private SimpleFacebookConfiguration(Builder builder) {
-        mAppId = builder.mAppId;
-        mNamespace = builder.mNamespace;
         mPermissions = Collections.unmodifiableList(new ArrayList<Permission>(builder.mPermissions));
-    }
-
-    public String getAppId() {
-        return mAppId;
     }
 
     /** The permissions asked for at sign-in (never null). */
@@ -38,17 +33,13 @@ public class SimpleFacebookConfiguration {
 
     public static class Builder {
 
-        private String mAppId;
-        private String mNamespace;
         private List<Permission> mPermissions = new ArrayList<Permission>();
 
         public Builder setAppId(String appId) {
-            mAppId = appId;
             return this;
         }
 
         public Builder setNamespace(String namespace) {
-            mNamespace = namespace;
             return this;
         }
 

@@ -33,14 +33,12 @@ public abstract class GetAction<T> {
     // Characters allowed as they are in a request line; everything else is %-escaped.
     private static final String URI_CHARS = "-_.!~*'();/?:@&=+$,%";
 
-    // Kept as in the library; the stand-in sends no access token, so nothing reads it.
-    private final SessionManager mSessionManager;
     private String mTarget;
     private int mLimit;
     private OnActionListener<T> mListener;
 
+    /** The stand-in sends no access token, so the session is not kept. */
     public GetAction(SessionManager sessionManager) {
-        mSessionManager = sessionManager;
     }
 
     public void setTarget(String target) {

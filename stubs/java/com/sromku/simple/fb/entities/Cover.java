@@ -2,22 +2,6 @@
 // its caller: ItemInfo in src holds one.
 package com.sromku.simple.fb.entities;
 
-import com.google.gson.annotations.SerializedName;
-
-/** A page's cover photo: {"id", "source", "offset_y"}. */
+/** A page's cover photo; ItemInfo holds one and nothing reads it. */
 public class Cover {
-
-    @SerializedName("id")
-    private String mId;
-
-    @SerializedName("source")
-    private String mSource;
-
-    @SerializedName("offset_y")
-    private int mOffsetY;
-
-    /** The image URL. */
-    public String getSource() {
-        return mSource;
-    }
 }
