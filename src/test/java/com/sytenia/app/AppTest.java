@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +245,15 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view of the latest dialog by id. */

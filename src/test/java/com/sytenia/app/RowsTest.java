@@ -185,15 +185,6 @@ public class RowsTest extends AppTest {
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
     private static long logs(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> message.equals(item.msg)).count();
     }

@@ -138,13 +138,8 @@ public class SourcesTest extends AppTest {
         click(screen().getView().findViewById(id));
     }
 
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
     private String text(int id) {
-        return ((TextView) screen().getView().findViewById(id)).getText().toString();
+        return text(screen().getView(), id);
     }
 
     private boolean dialogSays(int message) {
