@@ -255,11 +255,11 @@ public class MainActivity extends BaseActivity {
      */
     public void loadConfig(Bundle savedInstanceState) {
         // the cached config is refreshed after one hour or when it is empty
-        if ((System.currentTimeMillis() - userPrefs.d().get() > 3600000L)
-                || !StringUtils.hasLength(userPrefs.c().getOr(""))) {
-            // 3600000 ms is 60 × 60 × 1000, one hour. The time passed to userPrefs.d() here is set
-            // before the fetch and is not reverted if the fetch throws.
-            userPrefs.d().put(System.currentTimeMillis());
+        if ((System.currentTimeMillis() - userPrefs.lastUpdate().get() > 3600000L)
+                || !StringUtils.hasLength(userPrefs.clipList().getOr(""))) {
+            // 3600000 ms is 60 × 60 × 1000, one hour. The time passed to userPrefs.lastUpdate() here
+            // is set before the fetch and is not reverted if the fetch throws.
+            userPrefs.lastUpdate().put(System.currentTimeMillis());
             String clipList = null;
             try {
                 clipList = clientService.fetchClipList();
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                     // not stored, and the cached config is applied instead.
                     Utils.convert(clipList, Config.class);
                 }
-                userPrefs.c().put(clipList);
+                userPrefs.clipList().put(clipList);
                 applyConfig(clipList);
                 // After a fresh fetch, content is shown only when Constraint.adsEnabled is set;
                 // the cached branch below always shows it.
@@ -284,12 +284,12 @@ public class MainActivity extends BaseActivity {
             } catch (Throwable e) {
                 e.printStackTrace();
                 // As in the cached branch below.
-                applyConfig(userPrefs.c().getOr(""));
+                applyConfig(userPrefs.clipList().getOr(""));
                 showContent(savedInstanceState);
             }
 
         } else {
-            applyConfig(userPrefs.c().getOr(""));
+            applyConfig(userPrefs.clipList().getOr(""));
             showContent(savedInstanceState);
         }
     }
@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity {
             mainApplication.config = new Config();
         }
         try {
-            // Gated on the same userPrefs.b() entry that the switch item in addMenuDrawerItems
-            // writes.
-            if (userPrefs.b().getOr(true))
+            // Gated on the same userPrefs.autoUpdate() entry that the switch item in
+            // addMenuDrawerItems writes.
+            if (userPrefs.autoUpdate().getOr(true))
                 saveConfigToDatabase();
             // The drawer is rebuilt after the database save so rows just inserted can appear.
             setupDrawer();
@@ -416,13 +416,13 @@ public class MainActivity extends BaseActivity {
                         return false;
                     }
                 }),
-                new SwitchDrawerItem().withChecked(userPrefs.b().getOr(true)).withIcon(FontAwesome.Icon.faw_download).withName(R.string.item_auto_update)
+                new SwitchDrawerItem().withChecked(userPrefs.autoUpdate().getOr(true)).withIcon(FontAwesome.Icon.faw_download).withName(R.string.item_auto_update)
                         .withOnCheckedChangeListener(new OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(IDrawerItem drawerItem, CompoundButton buttonView, boolean isChecked) {
                                 // The next applyConfig reads this value to decide whether config
                                 // groups are written to the database.
-                                userPrefs.b().put(isChecked);
+                                userPrefs.autoUpdate().put(isChecked);
                                 userPrefs.edit().apply();
                             }
                         }),

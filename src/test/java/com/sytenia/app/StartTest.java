@@ -28,8 +28,8 @@ public class StartTest extends AppTest {
     public void startFetchesCachesAndStoresTheConfig() throws Exception {
         launch();
         UserPrefs_ prefs = new UserPrefs_(activity);
-        assertTrue(prefs.c().get().contains("Source Four"));
-        assertTrue(prefs.d().get() > 0);
+        assertTrue(prefs.clipList().get().contains("Source Four"));
+        assertTrue(prefs.lastUpdate().get() > 0);
         assertEquals(2, activity.menuGroupDao.countOf());
         assertEquals(3, activity.videoGroupDao.countOf());
         // s4 is a config source that no group stored
@@ -45,7 +45,7 @@ public class StartTest extends AppTest {
         relaunch();
         assertFalse(drawerNames().contains("Later"));
 
-        new UserPrefs_(activity).d().put(System.currentTimeMillis() - 3600001L);
+        new UserPrefs_(activity).lastUpdate().put(System.currentTimeMillis() - 3600001L);
         controller.pause().stop().destroy();
         relaunch();
         assertTrue(drawerNames().contains("Later"));
@@ -54,12 +54,12 @@ public class StartTest extends AppTest {
     @Test
     public void anUndecodablePayloadIsNotStoredAndTheCachedConfigApplies() throws Exception {
         launch();
-        String cached = new UserPrefs_(activity).c().get();
-        new UserPrefs_(activity).d().put(0L);
+        String cached = new UserPrefs_(activity).clipList().get();
+        new UserPrefs_(activity).lastUpdate().put(0L);
         controller.pause().stop().destroy();
         write("config.json", "{\"groups\": [");
         relaunch();
-        assertEquals(cached, new UserPrefs_(activity).c().get());
+        assertEquals(cached, new UserPrefs_(activity).clipList().get());
         assertTrue(drawerNames().contains("Source One"));
     }
 
@@ -105,10 +105,10 @@ public class StartTest extends AppTest {
     public void theAutoUpdateSwitchDecidesWhetherTheNextConfigIsStored() throws Exception {
         launch();
         drawerRow("Auto update").findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_switch).performClick();
-        assertFalse(new UserPrefs_(activity).b().get());
+        assertFalse(new UserPrefs_(activity).autoUpdate().get());
 
         activity.videoGroupDao.deleteById("s1");
-        new UserPrefs_(activity).d().put(0L);
+        new UserPrefs_(activity).lastUpdate().put(0L);
         controller.pause().stop().destroy();
         relaunch();
         assertFalse(activity.videoGroupDao.idExists("s1"));

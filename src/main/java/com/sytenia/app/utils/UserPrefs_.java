@@ -9,13 +9,13 @@ import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
- * The app's saved settings: b() the auto-update flag, c() the cached config text and d() the time
- * of the last config fetch.
+ * The app's saved settings: the auto-update flag, the cached config text and the time of the last
+ * config fetch.
  */
 public final class UserPrefs_ extends SharedPreferencesHelper {
 
     public UserPrefs_(Context context) {
-        super(context.getSharedPreferences("UserPrefs", 0));
+        super(context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE));
     }
 
     public UserPrefsEditor_ edit() {
@@ -25,21 +25,21 @@ public final class UserPrefs_ extends SharedPreferencesHelper {
     /**
      * Whether config groups are saved to the database when a config is applied.
      */
-    public BooleanPrefField b() {
+    public BooleanPrefField autoUpdate() {
         return booleanField("autoUpdate", true);
     }
 
     /**
      * The decoded config text of the last fetch.
      */
-    public StringPrefField c() {
+    public StringPrefField clipList() {
         return stringField("clipList", "");
     }
 
     /**
      * When the config was last fetched, in milliseconds.
      */
-    public LongPrefField d() {
+    public LongPrefField lastUpdate() {
         return longField("lastUpdate", 0L);
     }
 
