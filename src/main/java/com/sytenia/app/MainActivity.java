@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final VideoHistoryListFragment fragment = VideoHistoryListFragment_.builder().build();
-                        fragment.setTitle2(getString(R.string.item_history));
+                        fragment.setTitle(getString(R.string.item_history));
                         if (!SimpleFacebook.getInstance().isLogin()) {
                             DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                 @Override
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final VideoFavoriteListFragment fragment = VideoFavoriteListFragment_.builder().build();
-                        fragment.setTitle2(getString(R.string.item_favorite));
+                        fragment.setTitle(getString(R.string.item_favorite));
                         if (!SimpleFacebook.getInstance().isLogin()) {
                             DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                 @Override
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         drawer.getAdapter().deselect();
                         final AddSourceFragment fragment = AddSourceFragment_.builder().build();
-                        fragment.setTitle2(getString(R.string.item_source_add));
+                        fragment.setTitle(getString(R.string.item_source_add));
                         replaceFragment(fragment, R.id.frame_container, false);
                         return false;
                     }
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         final ListSourceFragment fragment = ListSourceFragment_.builder().build();
-                        fragment.setTitle2(getString(R.string.item_source_list));
+                        fragment.setTitle(getString(R.string.item_source_list));
                         replaceFragment(fragment, R.id.frame_container, false);
                         return false;
                     }
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
                                 // videoGroup is final per iteration, so each item opens its own
                                 // group id.
                                 final VideoListFragment fragment = VideoListFragment_.builder().withEntityId(videoGroup.getId()).build();
-                                fragment.setTitle2(videoGroup.getName());
+                                fragment.setTitle(videoGroup.getName());
                                 if (!SimpleFacebook.getInstance().isLogin()) {
                                     DialogUtils.showFacebookLogin(MainActivity.this, getString(R.string.must_login), new DialogUtils.OnLoginSuccessListener() {
                                         @Override

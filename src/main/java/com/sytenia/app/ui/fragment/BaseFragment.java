@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        // A title given through setTitle2 is applied only when non-empty; otherwise the activity
+        // A title given through setTitle is applied only when non-empty; otherwise the activity
         // keeps its current title.
         if (title != null && !title.isEmpty()) {
             getActivity().setTitle(title);
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
     };
 
     String title;
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -89,7 +89,7 @@ public class ListSourceFragment extends BaseFragment {
                     // Built before the login check so the same instance is shown once login
                     // succeeds.
                     final VideoListFragment videoFragment = VideoListFragment_.builder().withEntityId(group.getId()).build();
-                    videoFragment.setTitle2(group.getName());
+                    videoFragment.setTitle(group.getName());
                     if (!getFacebook().isLogin()) {
                         // No dialog is shown while the activity is finishing, and the tap then
                         // does nothing.
