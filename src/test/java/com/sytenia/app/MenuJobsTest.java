@@ -216,9 +216,10 @@ public class MenuJobsTest extends AppTest {
     @Test
     public void robotoUtilsApplyTheTypefaceTheAttributesName() throws Exception {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
-        RobotoTypefaceUtils.a(view, view.getContext(), Robolectric.buildAttributeSet()
+        RobotoTypefaceUtils.initView(view, view.getContext(), Robolectric.buildAttributeSet()
                 .addAttribute(com.devspark.robototextview.R.attr.typeface, "roboto_medium").build());
-        assertEquals(RobotoTypefaceManager.obtainTypeface(view.getContext(), 6), view.getTypeface());
+        assertEquals(RobotoTypefaceManager.obtainTypeface(view.getContext(),
+                RobotoTypefaceManager.Typeface.ROBOTO_MEDIUM), view.getTypeface());
         assertTrue((view.getPaintFlags() & android.graphics.Paint.SUBPIXEL_TEXT_FLAG) != 0);
     }
 

@@ -16,23 +16,24 @@ public final class RobotoTypefaceUtils {
 
     /**
      * Applies to the widget the typeface resolved from its XML attributes; with no attribute set
-     * it falls back to index 4, the same default used when resolving attributes.
+     * it falls back to Roboto Regular, the same default used when resolving attributes.
      */
-    public static void a(final TextView widget, final Context context, final AttributeSet
+    public static void initView(final TextView widget, final Context context, final AttributeSet
             attributeSet) {
         final Typeface typeface;
 
         if (attributeSet != null) {
             final TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RobotoTextView);
-            typeface = a(context, styledAttributes);
+            typeface = typefaceFromAttrs(context, styledAttributes);
             // The TypedArray is recycled once the typeface is resolved and must not be read after
             // this point.
             styledAttributes.recycle();
         } else {
-            typeface = RobotoTypefaceManager.obtainTypeface(context, 4);
+            typeface = RobotoTypefaceManager.obtainTypeface(context,
+                    RobotoTypefaceManager.Typeface.ROBOTO_REGULAR);
         }
 
-        a(widget, typeface);
+        setUp(widget, typeface);
     }
 
     /**
@@ -42,13 +43,14 @@ public final class RobotoTypefaceUtils {
      * @param attributes TypedArray from which to obtain the attributes
      * @return the resolved typeface
      */
-    public static Typeface a(final Context context, final TypedArray attributes) {
+    public static Typeface typefaceFromAttrs(final Context context, final TypedArray attributes) {
         final Typeface typeface;
 
         // An explicit typeface attribute wins; fontFamily, textWeight and textStyle are read only
         // when it is absent, each defaulting to 0.
         if (attributes.hasValue(R.styleable.RobotoTextView_typeface)) {
-            final int typefaceIndex = attributes.getInt(R.styleable.RobotoTextView_typeface, 4);
+            final int typefaceIndex = attributes.getInt(R.styleable.RobotoTextView_typeface,
+                    RobotoTypefaceManager.Typeface.ROBOTO_REGULAR);
             typeface = RobotoTypefaceManager.obtainTypeface(context, typefaceIndex);
         } else {
             final int font = attributes.getInt(R.styleable.RobotoTextView_fontFamily, 0);
@@ -66,7 +68,7 @@ public final class RobotoTypefaceUtils {
      * @param widget   TextView where to apply the typeface
      * @param typeface the typeface to apply
      */
-    public static void a(final TextView widget, final Typeface typeface) {
+    public static void setUp(final TextView widget, final Typeface typeface) {
         // OR keeps every flag already set on the paint and adds the two.
         widget.setPaintFlags(widget.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
