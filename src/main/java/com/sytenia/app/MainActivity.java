@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
     public void clearBackStack() {
         final FragmentManager fm = MainActivity.this.getSupportFragmentManager();
 
-        // The loop ends only when the count drops, so each fm.d() call must lower
-        // getBackStackEntryCount() before the next check.
+        // The loop ends only when the count drops, so each fm.popBackStackImmediate() call must
+        // lower getBackStackEntryCount() before the next check.
         while (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
         }
@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity {
                                 }
                             });
                             // True marks the click as consumed, so the drawer skips its default
-                            // handling while the login dialog is up; onSuccess calls drawer.b()
-                            // itself.
+                            // handling while the login dialog is up; onSuccess calls
+                            // drawer.closeDrawer() itself.
                             return true;
                         } else {
                             replaceFragment(fragment, R.id.frame_container, false);

@@ -52,7 +52,7 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView and after f() has cleared rootView.
+        // Returns null before onCreateView and after onDestroyView has cleared rootView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 

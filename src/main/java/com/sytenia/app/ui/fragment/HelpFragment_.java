@@ -39,7 +39,7 @@ public final class HelpFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // init_ runs between the two OnViewChangedNotifier.a calls, so the listener it registers
+        // init_ runs between the two replaceNotifier calls, so the listener it registers
         // lands on viewChangedNotifier_. The value captured here is passed back afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
@@ -49,7 +49,7 @@ public final class HelpFragment_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null before the view is created, and again after f has cleared it.
+        // Returns null before the view is created, and again after onDestroyView has cleared it.
         if (contentView_ == null) {
             return null;
         }
@@ -77,8 +77,8 @@ public final class HelpFragment_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         notificationManager = ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE));
         app = MainApplication_.getInstance();
-        // Paired with releaseHelper in w. OpenHelperManager counts getHelper calls, so each one
-        // needs its release.
+        // Paired with releaseHelper in onDestroy. OpenHelperManager counts getHelper calls, so each
+        // one needs its release.
         databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
@@ -91,7 +91,8 @@ public final class HelpFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.a so the view exists when a(HasViews) looks up cardListView.
+        // Runs after super.onViewCreated so the view exists when onViewChanged looks up
+        // cardListView.
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 

@@ -46,8 +46,8 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
             @Override
             public void onComplete(List<Video> response) {
                 loading = false;
-                // A reply that arrives after f has cleared recyclerView is dropped and leaves
-                // progressView as it is. An empty list still hides the spinner.
+                // A reply that arrives after onDestroyView has cleared recyclerView is dropped and
+                // leaves progressView as it is. An empty list still hides the spinner.
                 if (response != null && recyclerView != null) {
                     if (!response.isEmpty()) {
                         adapter.addItems(response);
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
 
             @Override
             public void onException(Throwable throwable) {
-                // Moves straight on to the next group in rotation; ae sets loading again.
+                // Moves straight on to the next group in rotation; loadNextPage sets loading again.
                 loadNextPage();
             }
 
@@ -116,8 +116,8 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
 
     @Override
     public boolean shouldLoad() {
-        // Returns false while a request is pending. It also stops paging once adapter.k_() reaches
-        // 3500 (500 pages of 7).
+        // Returns false while a request is pending. It also stops paging once
+        // adapter.getItemCount() reaches 3500 (500 pages of 7).
         return !loading && adapter != null && adapter.getItemCount() / 7 < 500;
     }
 

@@ -37,7 +37,7 @@ public final class HomeFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ registers this listener while viewChangedNotifier_ is in place, and the earlier
-        // value is restored after super.a.
+        // value is restored after super.onCreate.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public final class HomeFragment_
         // The adapter is created here, before the view is bound, because setup hands it to
         // recyclerView.
         adapter = VideoAdapter_.newInstance(getActivity());
-        // Balanced by releaseHelper in w; the helper count must stay paired.
+        // Balanced by releaseHelper in onDestroy; the helper count must stay paired.
         databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);

@@ -39,7 +39,7 @@ public final class ListSourceFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ runs while viewChangedNotifier_ is swapped in, so this fragment's registration
-        // goes there. The earlier value is restored after super.a.
+        // goes there. The earlier value is restored after super.onCreate.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -74,8 +74,8 @@ public final class ListSourceFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        // Each getHelper here is matched by releaseHelper in w. The manager keeps a count, so the
-        // two calls must stay paired.
+        // Each getHelper here is matched by releaseHelper in onDestroy. The manager keeps a count,
+        // so the two calls must stay paired.
         databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             videoGroupDao = databaseHelper_.getDao(VideoGroup.class);
@@ -88,7 +88,7 @@ public final class ListSourceFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.a, so cardListView can be found when a(HasViews) runs.
+        // Runs after super.onViewCreated, so cardListView can be found when onViewChanged runs.
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
@@ -121,8 +121,8 @@ public final class ListSourceFragment_
 
     @Override
     public void onDestroy() {
-        // The helper is released before super.w, and databaseHelper_ is cleared so it is not
-        // reused after release.
+        // The helper is released before super.onDestroy, and databaseHelper_ is cleared so it is
+        // not reused after release.
         OpenHelperManager.releaseHelper();
         databaseHelper_ = null;
         super.onDestroy();

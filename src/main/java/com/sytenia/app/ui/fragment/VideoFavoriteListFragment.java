@@ -73,7 +73,7 @@ public class VideoFavoriteListFragment extends BaseFragment implements EndlessRe
 
     @Override
     public boolean shouldLoad() {
-        // Also stops paging once adapter.k_() reaches 5000 (500 pages of 10).
+        // Also stops paging once adapter.getItemCount() reaches 5000 (500 pages of 10).
         return !loading && adapter != null && adapter.getItemCount() / 10 < 500;
     }
 

@@ -77,7 +77,7 @@ public final class VideoFavoriteListFragment_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Created before the view is bound, because setup passes it to recyclerView.
         adapter = VideoHistoryAdapter_.newInstance(getActivity());
-        // Balanced by releaseHelper in w.
+        // Balanced by releaseHelper in onDestroy.
         databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         try {
             historyDao = databaseHelper_.getDao(VideoHistory.class);
