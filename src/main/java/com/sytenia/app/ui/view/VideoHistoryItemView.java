@@ -76,7 +76,7 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
             bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
         }else {
             favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                    .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.sentinelValue).sizeDp(18));
+                    .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.iconColor).sizeDp(18));
             bookmarkText.setText(getContext().getString(R.string.text_bookmark));
         }
 
@@ -95,7 +95,7 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
                         bookmarkText.setText(getContext().getString(R.string.text_un_bookmark));
                     }else {
                         favIcon.setImageDrawable(new IconicsDrawable(getContext())
-                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.sentinelValue).sizeDp(18));
+                                .icon(FontAwesome.Icon.faw_bookmark_o).color(Constraint.iconColor).sizeDp(18));
                         bookmarkText.setText(getContext().getString(R.string.text_bookmark));
                     }
 
@@ -136,7 +136,7 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
             }
         });
         shareIcon.setImageDrawable(new IconicsDrawable(getContext())
-                .icon(GoogleMaterial.Icon.gmd_share).color(Constraint.sentinelValue).sizeDp(18));
+                .icon(GoogleMaterial.Icon.gmd_share).color(Constraint.iconColor).sizeDp(18));
 
         Glide.with(getContext())
                 .load(item.getAvatarPath())

@@ -88,7 +88,7 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
 
         shareIcon.setImageDrawable(new IconicsDrawable(getContext())
                 .icon(GoogleMaterial.Icon.gmd_share)
-                .color(Constraint.sentinelValue)
+                .color(Constraint.iconColor)
                 .sizeDp(18));
 
         // If the query throws, the bookmark icon and text keep their previous state.
@@ -102,7 +102,7 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
             }else {
                 favIcon.setImageDrawable(new IconicsDrawable(getContext())
                         .icon(FontAwesome.Icon.faw_bookmark_o)
-                        .color(Constraint.sentinelValue).sizeDp(18));
+                        .color(Constraint.iconColor).sizeDp(18));
                 bookmarkText.setText(getContext().getString(R.string.text_bookmark));
             }
         } catch (SQLException e) {
