@@ -56,8 +56,8 @@ public final class ClientService_ implements ClientService
     }
 
     @Override
-    public void setRestErrorHandler(RestErrorHandler arg0) {
-        this.errorHandler = arg0;
+    public void setRestErrorHandler(RestErrorHandler errorHandler) {
+        this.errorHandler = errorHandler;
     }
 
 }

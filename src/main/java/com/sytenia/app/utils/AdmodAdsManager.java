@@ -45,12 +45,12 @@ public class AdmodAdsManager {
         return adRequest;
     }
 
-    public static AdView addBannerAd(Context context, LinearLayout rlBannerAdsContainer) {
+    public static AdView addBannerAd(Context context, LinearLayout bannerAdsContainer) {
         AdView adView = null;
-        if(config != null && Constraint.adsEnabled && rlBannerAdsContainer != null && StringUtils.hasLength(config.admobBanner)) {
+        if(config != null && Constraint.adsEnabled && bannerAdsContainer != null && StringUtils.hasLength(config.admobBanner)) {
             // Adds a banner only to an empty container, so repeated calls never stack banners.
             // Returns null whenever nothing was added.
-            if(rlBannerAdsContainer.getChildCount() == 0 && Utils.isNetworkAvailable(context)) {
+            if(bannerAdsContainer.getChildCount() == 0 && Utils.isNetworkAvailable(context)) {
                 adView = new AdView(context);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(config.admobBanner);
@@ -64,7 +64,7 @@ public class AdmodAdsManager {
                 adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
                 adView.setLayoutParams(adParams);
-                rlBannerAdsContainer.addView(adView);
+                bannerAdsContainer.addView(adView);
             }
         }
         return adView;

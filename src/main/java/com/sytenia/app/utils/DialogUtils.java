@@ -149,7 +149,8 @@ public class DialogUtils {
                                     public void onClick(final SweetAlertDialog dialog) {
                                         SimpleFacebook.getInstance().login(new OnLoginListener() {
                                             @Override
-                                            public void onLogin(String s, List<Permission> list, List<Permission> list1) {
+                                            public void onLogin(String accessToken, List<Permission> acceptedPermissions,
+                                                                List<Permission> declinedPermissions) {
                                                 dialog.cancel();
                                                 listener.onSuccess();
                                             }
@@ -160,10 +161,10 @@ public class DialogUtils {
                                             }
 
                                             @Override
-                                            public void onFail(String s) {
+                                            public void onFail(String reason) {
                                                 // The error dialog becomes currentDialog, and this
                                                 // login dialog is then closed separately.
-                                                DialogUtils.showError(activity, s);
+                                                DialogUtils.showError(activity, reason);
                                                 dialog.cancel();
                                             }
 

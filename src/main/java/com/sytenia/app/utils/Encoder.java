@@ -12,7 +12,6 @@ utils for encoding data
 public class Encoder {
     public static byte[] key = "0000000000000000".getBytes();
     static int keyIndex = 0;
-    static int spareCounter = 0;
 
     /**
      * keyIndex persists across calls, so the output depends on how many bytes were processed

@@ -41,20 +41,21 @@ public class GetVideoBroadcastsAction extends GetAction<List<VideoBroadcasts>> {
     @Override
     protected List<VideoBroadcasts> processResponse(GraphResponse response) {
         // No "video_broadcasts" object means the target has no broadcasts: the list stays empty.
-        List<VideoBroadcasts> vl = new ArrayList<VideoBroadcasts>();
-        JSONObject vb = null;
+        List<VideoBroadcasts> broadcasts = new ArrayList<VideoBroadcasts>();
+        JSONObject broadcastsObject = null;
         try {
             // Broadcasts arrive nested under "video_broadcasts" as an object holding a data array,
             // which is why it is converted as a DataResult.
-            vb = response.getJSONObject().getJSONObject("video_broadcasts");
-            Log.i(getClass().getName(), "data  ===" + vb);
+            broadcastsObject = response.getJSONObject().getJSONObject("video_broadcasts");
+            Log.i(getClass().getName(), "data  ===" + broadcastsObject);
             Type dataType = new TypeToken<Utils.DataResult<VideoBroadcasts>>() {
             }.getType();
-            Utils.DataResult<VideoBroadcasts> vbDR = Utils.convert(vb.toString(), dataType);
-            vl = vbDR.data;
+            Utils.DataResult<VideoBroadcasts> result =
+                    Utils.convert(broadcastsObject.toString(), dataType);
+            broadcasts = result.data;
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return vl;
+        return broadcasts;
     }
 }

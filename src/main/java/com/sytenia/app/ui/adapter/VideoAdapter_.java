@@ -12,11 +12,11 @@ import java.sql.SQLException;
 public final class VideoAdapter_
         extends VideoAdapter {
 
-    private Context context2;
+    private Context context_;
     private DatabaseHelper databaseHelper;
 
     private VideoAdapter_(Context context) {
-        context2 = context;
+        context_ = context;
         init_();
     }
 
@@ -29,8 +29,8 @@ public final class VideoAdapter_
      * historyDao stays null, which bindItem then hands to every row.
      */
     private void init_() {
-        context = context2;
-        databaseHelper = OpenHelperManager.getHelper(context2, DatabaseHelper.class);
+        context = context_;
+        databaseHelper = OpenHelperManager.getHelper(context_, DatabaseHelper.class);
         try {
             this.historyDao = databaseHelper.getDao(VideoHistory.class);
         } catch (SQLException e) {

@@ -12,11 +12,11 @@ import java.sql.SQLException;
 public final class VideoHistoryAdapter_
         extends VideoHistoryAdapter {
 
-    private Context context3;
+    private Context context_;
     private DatabaseHelper databaseHelper;
 
     private VideoHistoryAdapter_(Context context) {
-        context3 = context;
+        context_ = context;
         init_();
     }
 
@@ -29,8 +29,8 @@ public final class VideoHistoryAdapter_
      * every bind call.
      */
     private void init_() {
-        context = context3;
-        databaseHelper = OpenHelperManager.getHelper(context3, DatabaseHelper.class);
+        context = context_;
+        databaseHelper = OpenHelperManager.getHelper(context_, DatabaseHelper.class);
         try {
             this.historyDao = databaseHelper.getDao(VideoHistory.class);
         } catch (SQLException e) {

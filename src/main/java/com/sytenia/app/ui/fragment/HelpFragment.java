@@ -47,11 +47,11 @@ public class HelpFragment extends BaseFragment {
         ArrayList<Card> cards = new ArrayList<>();
         boolean hasCard = false;
         // only sources that are not saved yet get a card
-        for (Config.Source sourceId : app.config.getSources()) {
+        for (Config.Source source : app.config.getSources()) {
             try {
                 // A lookup error skips that source, and the loop goes on with the rest.
-                if (!videoGroupDao.idExists(sourceId.getId())) {
-                    cards.add(new SourceItemCard(getActivity(), sourceId));
+                if (!videoGroupDao.idExists(source.getId())) {
+                    cards.add(new SourceItemCard(getActivity(), source));
                     hasCard = true;
                 }
             } catch (SQLException e) {

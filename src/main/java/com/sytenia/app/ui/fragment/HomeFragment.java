@@ -63,9 +63,9 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String reason) {
                 loading = false;
-                DialogUtils.showError(getActivity(), s);
+                DialogUtils.showError(getActivity(), reason);
                 loadNextPage();
             }
 
