@@ -1,7 +1,6 @@
 package com.sytenia.app;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
@@ -297,7 +296,7 @@ public class MainActivity extends BaseActivity {
     public void applyConfig(String clipList) {
         // After this block mainApplication.config is never null; a failed or empty conversion
         // yields a default Config.
-        Config result = (Config) Utils.convert(clipList, Config.class);
+        Config result = Utils.convert(clipList, Config.class);
         if (result != null) {
             mainApplication.config = result;
         } else {
@@ -443,7 +442,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        AppRate.with((Context) MainActivity.this).showRateDialog(MainActivity.this);
+                        AppRate.with(MainActivity.this).showRateDialog(MainActivity.this);
                         return false;
                     }
                 }),
@@ -478,9 +477,9 @@ public class MainActivity extends BaseActivity {
         // passed for every group.
         for (MenuGroup item : menuGroups) {
             String itemName = item.getName();
-            ExpandableDrawerItem expandableDrawerItem = new ExpandableDrawerItem().withIcon(FontAwesome.Icon.faw_film).withIdentifier((long)
-                    2).withName(itemName);
-            ((ExpandableDrawerItem) expandableDrawerItem).withSelectable(true);
+            ExpandableDrawerItem expandableDrawerItem = new ExpandableDrawerItem().withIcon(FontAwesome.Icon.faw_film)
+                    .withIdentifier(2L).withName(itemName);
+            expandableDrawerItem.withSelectable(true);
             List<IDrawerItem> sourceDrawerItems = new ArrayList<>();
             // Children come from this group's own videoGroups collection, so only sources linked
             // to this MenuGroup appear under it.
@@ -515,10 +514,10 @@ public class MainActivity extends BaseActivity {
 
                 // The avatar is set only for a non-empty path.
                 if (StringUtils.hasLength(videoGroup.getAvatarPath()))
-                    ((CustomUrlPrimaryDrawerItem) primaryDrawerItem).withIcon(videoGroup.getAvatarPath());
+                    primaryDrawerItem.withIcon(videoGroup.getAvatarPath());
                 sourceDrawerItems.add(primaryDrawerItem);
             }
-            ((ExpandableDrawerItem) expandableDrawerItem.withSubItems(sourceDrawerItems)).withSelectable(true);
+            expandableDrawerItem.withSubItems(sourceDrawerItems).withSelectable(true);
             drawer.addItem(expandableDrawerItem);
         }
     }

@@ -2,7 +2,6 @@ package com.sytenia.app;
 
 import android.app.NotificationManager;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -97,13 +96,13 @@ public final class MainActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
-        frameContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.frame_container));
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        frameContainer = hasViews.internalFindViewById(R.id.frame_container);
         onViewsBound();
     }
 

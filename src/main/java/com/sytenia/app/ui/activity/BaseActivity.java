@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
      * Makes the layout's toolbar the support action bar.
      */
     public void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 

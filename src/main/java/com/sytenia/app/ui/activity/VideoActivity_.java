@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.VideoView;
 
 import com.girl.bigolive.videos.R;
 
@@ -78,7 +77,7 @@ public final class VideoActivity_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

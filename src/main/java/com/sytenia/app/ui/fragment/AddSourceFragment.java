@@ -207,7 +207,7 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
                     // item_has_exits instead.
                     if (!videoGroupDao.idExists(info.getId())) {
                         // new sources go under the "Me" menu group
-                        MenuGroup menuGroup = (MenuGroup)menuGroupDao.queryForId("Me");
+                        MenuGroup menuGroup = menuGroupDao.queryForId("Me");
                         final VideoGroup group = new VideoGroup();
                         group.setId(info.getId());
                         group.setName(info.getName());

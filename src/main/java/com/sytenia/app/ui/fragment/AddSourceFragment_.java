@@ -1,7 +1,6 @@
 package com.sytenia.app.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -9,15 +8,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.MenuGroup;
 import com.sytenia.app.db.model.VideoGroup;
 import com.sytenia.app.ui.adapter.VideoAdapter_;
 import com.girl.bigolive.videos.R;
-import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
@@ -53,7 +49,7 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
     @Override
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView has cleared rootView.
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Override
@@ -102,15 +98,15 @@ public final class AddSourceFragment_ extends AddSourceFragment implements HasVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged, which looks up the views and then runs setupViews.
-        viewChangedNotifier.notifyViewChanged((HasViews) this);
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        progressView = (SpinKitView) hasViews.internalFindViewById(R.id.spin);
-        inputText = (AppCompatAutoCompleteTextView) hasViews.internalFindViewById(R.id.inputText);
-        recyclerView = (EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview);
-        addButton = (Button) hasViews.internalFindViewById(R.id.add_button);
+        progressView = hasViews.internalFindViewById(R.id.spin);
+        inputText = hasViews.internalFindViewById(R.id.inputText);
+        recyclerView = hasViews.internalFindViewById(R.id.listview);
+        addButton = hasViews.internalFindViewById(R.id.add_button);
         View view_load_button = hasViews.internalFindViewById(R.id.load_button);
         if (view_load_button != null) {
             view_load_button.setOnClickListener(new View.OnClickListener() {

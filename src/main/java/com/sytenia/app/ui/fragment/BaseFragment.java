@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setupBanner() {
         // Needs the fragment view to exist and to contain av_banner.
-        bannerLayout = (LinearLayout) findView(R.id.av_banner);
+        bannerLayout = findView(R.id.av_banner);
         this.adView = AdmodAdsManager.addBannerAd(getContext(), bannerLayout);
     }
     @Override
@@ -99,15 +99,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Unchecked cast: the caller picks T, and a wrong type fails at the assignment. getView() is
+     * The caller picks T, and a wrong type fails at the assignment. getView() is
      * null until the view exists.
      */
     public <T extends View> T findView(int id) {
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
     public <T extends View> T findViewIn(ViewGroup in, int id) {
-        return (T) in.findViewById(id);
+        return in.findViewById(id);
     }
 
 }

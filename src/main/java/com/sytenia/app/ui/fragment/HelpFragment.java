@@ -117,8 +117,8 @@ public class HelpFragment extends BaseFragment {
         @Override
         public void setupInnerViewElements(ViewGroup parent, View view) {
 
-            TextView titleView = (TextView)findViewIn(parent, R.id.title);
-            ImageView imageView = (ImageView) findViewIn(parent, R.id.avatar);
+            TextView titleView = findViewIn(parent, R.id.title);
+            ImageView imageView = findViewIn(parent, R.id.avatar);
             // The avatar is loaded only when both the image view and the link exist.
             if (imageView != null && source.getAvatarLink() != null) {
                 Glide.with(getContext())
@@ -130,7 +130,7 @@ public class HelpFragment extends BaseFragment {
                         .into(imageView);
             }
 
-            TextView descView = (TextView)findViewIn(parent, R.id.desc);
+            TextView descView = findViewIn(parent, R.id.desc);
 
             if (titleView != null) {
                 titleView.setText(source.getName());

@@ -14,7 +14,6 @@ import com.sytenia.app.db.model.VideoGroup;
 import com.girl.bigolive.videos.R;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import it.gmariotti.cardslib.library.view.CardListView;
 
 import java.sql.SQLException;
 
@@ -53,7 +52,7 @@ public final class HelpFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class HelpFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         notificationManager = ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE));
         app = MainApplication_.getInstance();
         // Paired with releaseHelper in onDestroy. OpenHelperManager counts getHelper calls, so each
@@ -93,7 +92,7 @@ public final class HelpFragment_
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated so the view exists when onViewChanged looks up
         // cardListView.
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static HelpFragment_.FragmentBuilder_ builder() {
@@ -102,7 +101,7 @@ public final class HelpFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
+        cardList = hasViews.internalFindViewById(R.id.cardListView);
         loadContent();
     }
 

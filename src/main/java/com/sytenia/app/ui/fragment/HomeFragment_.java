@@ -10,8 +10,6 @@ import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.VideoGroup;
 import com.sytenia.app.ui.adapter.VideoAdapter_;
 import com.girl.bigolive.videos.R;
-import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
@@ -49,7 +47,7 @@ public final class HomeFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -72,7 +70,7 @@ public final class HomeFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The adapter is created here, before the view is bound, because setup hands it to
         // recyclerView.
         adapter = VideoAdapter_.newInstance(getActivity());
@@ -89,7 +87,7 @@ public final class HomeFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static HomeFragment_.FragmentBuilder_ builder() {
@@ -98,8 +96,8 @@ public final class HomeFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
+        recyclerView = hasViews.internalFindViewById(R.id.listview);
+        progressView = hasViews.internalFindViewById(R.id.spin);
         setup();
     }
 

@@ -114,10 +114,10 @@ public class ListSourceFragment extends BaseFragment {
         @Override
         public void setupInnerViewElements(ViewGroup parent, View view) {
 
-            ImageView avatarView = (ImageView) findViewIn(parent, R.id.avatar);
+            ImageView avatarView = findViewIn(parent, R.id.avatar);
             // Looked up with the id from com.facebook.R, so the inner layout's title view must use
             // that id.
-            TextView titleView = (TextView) findViewIn(parent, com.facebook.R.id.title);
+            TextView titleView = findViewIn(parent, com.facebook.R.id.title);
             if (avatarView != null) {
                 Glide.with(getContext()).load(group.getAvatarPath())
                         .centerCrop()
@@ -166,8 +166,8 @@ public class ListSourceFragment extends BaseFragment {
                                                     .setContentText("Your group  has been deleted!")
                                                     .setConfirmText("OK")
                                                     .setCancelText("")
-                                                    .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
-                                                    .setConfirmClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                                                    .setCancelClickListener(null)
+                                                    .setConfirmClickListener(null)
                                                     .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                                         } else {
                                             DialogUtils.showError(ListSourceFragment.this.getActivity(), "Error when delete group");

@@ -14,7 +14,6 @@ import com.sytenia.app.db.model.VideoGroup;
 import com.girl.bigolive.videos.R;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import it.gmariotti.cardslib.library.view.CardListView;
 
 import java.sql.SQLException;
 
@@ -51,7 +50,7 @@ public final class ListSourceFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class ListSourceFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Each getHelper here is matched by releaseHelper in onDestroy. The manager keeps a count,
         // so the two calls must stay paired.
         databaseHelper_ = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
@@ -89,7 +88,7 @@ public final class ListSourceFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, so cardListView can be found when onViewChanged runs.
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static ListSourceFragment_.FragmentBuilder_ builder() {
@@ -98,7 +97,7 @@ public final class ListSourceFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
+        cardList = hasViews.internalFindViewById(R.id.cardListView);
         reloadCards();
     }
 

@@ -10,8 +10,6 @@ import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.VideoHistory;
 import com.sytenia.app.ui.adapter.VideoHistoryAdapter_;
 import com.girl.bigolive.videos.R;
-import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
@@ -52,7 +50,7 @@ public final class VideoFavoriteListFragment_
         if (contentView_ == null) {
             return null;
         }
-        return (T) contentView_.findViewById(id);
+        return contentView_.findViewById(id);
     }
 
     @Override
@@ -74,7 +72,7 @@ public final class VideoFavoriteListFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Created before the view is bound, because setup passes it to recyclerView.
         adapter = VideoHistoryAdapter_.newInstance(getActivity());
         // Balanced by releaseHelper in onDestroy.
@@ -89,7 +87,7 @@ public final class VideoFavoriteListFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static VideoFavoriteListFragment_.FragmentBuilder_ builder() {
@@ -98,8 +96,8 @@ public final class VideoFavoriteListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
+        recyclerView = hasViews.internalFindViewById(R.id.listview);
+        progressView = hasViews.internalFindViewById(R.id.spin);
         setup();
     }
 

@@ -10,8 +10,6 @@ import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.VideoHistory;
 import com.sytenia.app.ui.adapter.VideoHistoryAdapter_;
 import com.girl.bigolive.videos.R;
-import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
-import com.github.ybq.android.spinkit.SpinKitView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.sql.SQLException;
@@ -55,7 +53,7 @@ public final class VideoHistoryListFragment_
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -100,8 +98,8 @@ public final class VideoHistoryListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
+        recyclerView = hasViews.internalFindViewById(R.id.listview);
+        progressView = hasViews.internalFindViewById(R.id.spin);
         initViews();
     }
 

@@ -41,7 +41,7 @@ public final class VideoInfoFragment_
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class VideoInfoFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        descriptionView = ((TextView) hasViews.internalFindViewById(R.id.textView));
+        descriptionView = hasViews.internalFindViewById(R.id.textView);
         start();
     }
 

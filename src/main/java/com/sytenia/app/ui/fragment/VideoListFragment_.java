@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.sytenia.app.ui.adapter.VideoAdapter_;
 import com.girl.bigolive.videos.R;
-import com.github.yasevich.endlessrecyclerview.EndlessRecyclerView;
-import com.github.ybq.android.spinkit.SpinKitView;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -44,7 +42,7 @@ public final class VideoListFragment_
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Override
@@ -83,8 +81,8 @@ public final class VideoListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((EndlessRecyclerView) hasViews.internalFindViewById(R.id.listview));
-        progressView = ((SpinKitView) hasViews.internalFindViewById(R.id.spin));
+        recyclerView = hasViews.internalFindViewById(R.id.listview);
+        progressView = hasViews.internalFindViewById(R.id.spin);
         initViews();
     }
 

@@ -49,7 +49,7 @@ public final class AdsItemView_ extends AdsItemView
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
 }

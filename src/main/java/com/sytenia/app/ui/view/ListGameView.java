@@ -122,10 +122,10 @@ public class ListGameView extends LinearLayout {
 
 
     /**
-     * Unchecked cast: the caller's target type decides T, so a mismatched id fails with
+     * The caller's target type decides T, so a mismatched id fails with
      * ClassCastException at the assignment.
      */
     public <T extends View> T findView(ViewGroup parent, int id){
-        return (T)parent.findViewById(id);
+        return parent.findViewById(id);
     }
 }

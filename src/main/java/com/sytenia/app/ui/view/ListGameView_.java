@@ -5,7 +5,6 @@ import android.content.Context;
 import com.sytenia.app.MainApplication_;
 import com.girl.bigolive.videos.R;
 
-import it.gmariotti.cardslib.library.view.CardListView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -54,13 +53,13 @@ public final class ListGameView_ extends ListGameView
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Null if list_game_layout has no cardListView. loadGames checks for that.
-        cardList = ((CardListView) hasViews.internalFindViewById(R.id.cardListView));
+        cardList = hasViews.internalFindViewById(R.id.cardListView);
     }
 
 }

@@ -1,11 +1,6 @@
 package com.sytenia.app.ui.view;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.sytenia.app.utils.UserPrefs_;
 import com.girl.bigolive.videos.R;
@@ -60,25 +55,25 @@ public final class VideoItemView_ extends VideoItemView
 
     @Override
     public <T extends android.view.View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatar = ((ImageView) hasViews.internalFindViewById(R.id.avatar));
-        nameView = ((TextView) hasViews.internalFindViewById(R.id.name));
-        dateView = ((TextView) hasViews.internalFindViewById(R.id.date));
-        descView = ((TextView) hasViews.internalFindViewById(R.id.desc));
-        playIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageview_play));
-        lengthView = ((TextView) hasViews.internalFindViewById(R.id.length));
-        card = ((CardView) hasViews.internalFindViewById(R.id.cv));
-        shareIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageViewShare));
-        favIcon = ((ImageView) hasViews.internalFindViewById(R.id.imageFavi));
-        shareBox = ((LinearLayout) hasViews.internalFindViewById(R.id.shareBox));
-        bookmarkBox = ((LinearLayout) hasViews.internalFindViewById(R.id.bookMark));
-        bookmarkText = ((TextView) hasViews.internalFindViewById(R.id.bookMarkText));
+        avatar = hasViews.internalFindViewById(R.id.avatar);
+        nameView = hasViews.internalFindViewById(R.id.name);
+        dateView = hasViews.internalFindViewById(R.id.date);
+        descView = hasViews.internalFindViewById(R.id.desc);
+        playIcon = hasViews.internalFindViewById(R.id.imageview_play);
+        lengthView = hasViews.internalFindViewById(R.id.length);
+        card = hasViews.internalFindViewById(R.id.cv);
+        shareIcon = hasViews.internalFindViewById(R.id.imageViewShare);
+        favIcon = hasViews.internalFindViewById(R.id.imageFavi);
+        shareBox = hasViews.internalFindViewById(R.id.shareBox);
+        bookmarkBox = hasViews.internalFindViewById(R.id.bookMark);
+        bookmarkText = hasViews.internalFindViewById(R.id.bookMarkText);
         // Same layout as history rows, but only this variant looks up the ad container.
-        adLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.layoutAd));
+        adLayout = hasViews.internalFindViewById(R.id.layoutAd);
     }
 
 }

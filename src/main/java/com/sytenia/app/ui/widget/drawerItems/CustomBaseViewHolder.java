@@ -20,8 +20,8 @@ class CustomBaseViewHolder extends RecyclerView.ViewHolder {
     public CustomBaseViewHolder(View view) {
         super(view);
         this.rootView = view;
-        this.iconView = (ImageView) view.findViewById(R.id.material_drawer_icon);
-        this.nameView = (TextView) view.findViewById(R.id.material_drawer_name);
-        this.descriptionView = (TextView) view.findViewById(R.id.material_drawer_description);
+        this.iconView = view.findViewById(R.id.material_drawer_icon);
+        this.nameView = view.findViewById(R.id.material_drawer_name);
+        this.descriptionView = view.findViewById(R.id.material_drawer_description);
     }
 }

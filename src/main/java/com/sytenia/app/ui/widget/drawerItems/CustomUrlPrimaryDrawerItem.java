@@ -1,7 +1,6 @@
 package com.sytenia.app.ui.widget.drawerItems;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,7 +94,7 @@ public class CustomUrlPrimaryDrawerItem extends CustomUrlBasePrimaryDrawerItem<C
         public ViewHolder(View view) {
             super(view);
             this.badgeContainer = view.findViewById(R.id.material_drawer_badge_container);
-            this.badge = (TextView) view.findViewById(R.id.material_drawer_badge);
+            this.badge = view.findViewById(R.id.material_drawer_badge);
         }
     }
 }
