@@ -2,6 +2,7 @@ package com.sytenia.app;
 
 import android.app.NotificationManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
@@ -254,10 +255,10 @@ public class MainActivity extends BaseActivity {
      */
     public void loadConfig(Bundle savedInstanceState) {
         // the cached config is refreshed after one hour or when it is empty
-        if ((System.currentTimeMillis() - userPrefs.lastUpdate().get() > 3600000L)
+        if ((System.currentTimeMillis() - userPrefs.lastUpdate().get() > DateUtils.HOUR_IN_MILLIS)
                 || !StringUtils.hasLength(userPrefs.clipList().getOr(""))) {
-            // 3600000 ms is 60 × 60 × 1000, one hour. The time passed to userPrefs.lastUpdate() here
-            // is set before the fetch and is not reverted if the fetch throws.
+            // The time passed to userPrefs.lastUpdate() here is set before the fetch and is not
+            // reverted if the fetch throws.
             userPrefs.lastUpdate().put(System.currentTimeMillis());
             String clipList = null;
             try {

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.sytenia.app.db.DatabaseHelper;
 import com.sytenia.app.db.model.MenuGroup;
@@ -58,7 +59,7 @@ public final class MainActivity_
         notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
         mainApplication = MainApplication_.getInstance();
         errorHandler = ErrorHandler_.create(this);
-        getWindow(). setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Paired with releaseHelper in onDestroy. A failing getDao only logs and leaves that DAO
         // field null.
         databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);

@@ -1,6 +1,7 @@
 package com.sytenia.app;
 
 import android.app.Notification;
+import android.text.format.DateUtils;
 
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.sytenia.app.ui.fragment.HomeFragment;
@@ -45,7 +46,7 @@ public class StartTest extends AppTest {
         relaunch();
         assertFalse(drawerNames().contains("Later"));
 
-        new UserPrefs_(activity).lastUpdate().put(System.currentTimeMillis() - 3600001L);
+        new UserPrefs_(activity).lastUpdate().put(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS - 1);
         controller.pause().stop().destroy();
         relaunch();
         assertTrue(drawerNames().contains("Later"));

@@ -45,7 +45,7 @@ public class Utils {
      * Posts the config's notification; from API 26 on it goes to its own channel.
      */
     public static void showNotification(NotificationManager notificationManager, Context context, Config.Notification notification) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
