@@ -2,8 +2,7 @@
 // handler receives.
 package com.onesignal;
 
-/** The opened notification and the user's action. */
+/** The opened notification. */
 public class OSNotificationOpenResult {
     public OSNotification notification;
-    public OSNotificationAction action;
 }

@@ -3,8 +3,7 @@ package com.onesignal;
 
 import org.json.JSONObject;
 
-/** Notification id and the sender's extra data. */
+/** The sender's extra data. */
 public class OSNotificationPayload {
-    public String notificationID;
     public JSONObject additionalData;
 }

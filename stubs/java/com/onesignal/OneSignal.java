@@ -7,8 +7,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 /** Push SDK entry point. */
 public class OneSignal {
 
@@ -33,7 +31,7 @@ public class OneSignal {
 
     /**
      * Delivers a tapped push carrying {@code additionalData} (may be null) to the handler that
-     * init() registered: a fresh notification id and action type Opened. No-op without a handler.
+     * init() registered. No-op without a handler.
      */
     public static void openNotification(JSONObject additionalData) {
         NotificationOpenedHandler handler = openedHandler;
@@ -41,15 +39,11 @@ public class OneSignal {
             return;
         }
         OSNotificationPayload payload = new OSNotificationPayload();
-        payload.notificationID = UUID.randomUUID().toString();
         payload.additionalData = additionalData;
         OSNotification notification = new OSNotification();
         notification.payload = payload;
-        OSNotificationAction action = new OSNotificationAction();
-        action.type = OSNotificationAction.ActionType.Opened;
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = notification;
-        result.action = action;
         handler.notificationOpened(result);
     }
 

@@ -14,7 +14,6 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 import com.mikepenz.materialdrawer.util.DrawerUIUtils;
-import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
@@ -76,8 +75,6 @@ public class MainApplication extends Application {
                     public void notificationOpened(OSNotificationOpenResult result) {
                         // Opening the notification does nothing here unless the payload carries an
                         // "openLink" entry.
-                        String notificationID = result.notification.payload.notificationID;
-                        OSNotificationAction.ActionType actionType = result.action.type;
                         JSONObject data = result.notification.payload.additionalData;
                         String openURL = null;
 

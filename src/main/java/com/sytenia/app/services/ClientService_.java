@@ -36,11 +36,7 @@ public final class ClientService_ implements ClientService
         String result = null;
         final ResponseEntity<String> entity;
         try {
-            final RestTemplate restTemplate = this.restTemplate;
-            final StringBuilder sb = new StringBuilder();
-            sb.append(this.baseUrl);
-            sb.append("/video_clips_en.txt");
-            entity = restTemplate.exchange(sb.toString(), HttpMethod.GET, null, String.class);
+            entity = restTemplate.exchange(baseUrl + "/video_clips_en.txt", HttpMethod.GET, null, String.class);
             // The body may be null when the response has no content.
             result = entity.getBody();
         }

@@ -41,7 +41,6 @@ public class GetPictureAction extends GetAction<Picture> {
     @Override
     protected Picture processResponse(GraphResponse response) {
         String raw = response.getRawResponse();
-        SimpleFacebook.getInstance();
         Log.i("getGraphVersion", SimpleFacebook.getConfiguration().getGraphVersion());
         Log.i("GetPictureAction", raw);
         return JsonUtils.fromJson(response.getRawResponse(), Picture.class);

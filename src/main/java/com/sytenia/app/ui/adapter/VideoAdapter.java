@@ -37,13 +37,12 @@ public class VideoAdapter extends RecyclerViewAdapterBase {
     public int getItemViewType(int position) {
 
         // 1 is a video row, 2 an ad row (null item)
-        int type = 1;
         // Any null entry becomes type 2, so nulls can be placed in the list as ad placeholders.
         if (getItems().get(position) == null){
             Log.i(VideoAdapter.class.getName(), "Postion item null" + position);
             return 2;
         }
-        return type;
+        return 1;
     }
 
     protected ItemView createVideoItemView(ViewGroup parent, int viewType) {

@@ -36,11 +36,10 @@ public class VideoHistoryAdapter extends RecyclerViewAdapterBase {
     public int getItemViewType(int position) {
 
         // 1 is a history row, 2 an ad row (null item)
-        int type = 1;
         if (getItems().get(position) == null){
             return 2;
         }
-        return type;
+        return 1;
     }
 
     public void bindItem(final ViewWrapper<ItemView> holder, final int position) {

@@ -76,8 +76,7 @@ public class AddSourceFragment extends BaseFragment implements EndlessRecyclerVi
         );
         inputText.setText(entityId);
         // The keyboard mode is forced only when focus was actually taken.
-        boolean bool = inputText.requestFocus();
-        if (bool) {
+        if (inputText.requestFocus()) {
             getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }

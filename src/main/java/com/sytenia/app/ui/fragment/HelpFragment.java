@@ -101,8 +101,7 @@ public class HelpFragment extends BaseFragment {
         }
 
         private void setupClickListener() {
-            Card mCard = this;
-            mCard.setOnClickListener(new Card.OnCardClickListener() {
+            setOnClickListener(new Card.OnCardClickListener() {
                 @Override
                 public void onClick(Card card, View view) {
                     AddSourceFragment fragment = AddSourceFragment_

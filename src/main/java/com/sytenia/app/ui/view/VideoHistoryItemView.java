@@ -30,7 +30,6 @@ import com.sromku.simple.fb.entities.Feed;
 import com.sromku.simple.fb.listeners.OnPublishListener;
 
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
 
 /**
  * Row for a stored VideoHistory record. The same record is both the shown item and the DAO entity.
@@ -145,8 +144,6 @@ public class VideoHistoryItemView extends ItemView<VideoHistory, VideoHistory, S
                 .error(R.drawable.no_image)
                 .crossFade()
                 .into(avatar);
-
-        SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         nameView.setText(item.getTitle());
         dateView.setText(TimeUtil.formatDate(item.getCreatedDate()));

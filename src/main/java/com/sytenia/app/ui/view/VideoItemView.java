@@ -34,7 +34,6 @@ import com.sromku.simple.fb.entities.Video;
 import com.sromku.simple.fb.listeners.OnPublishListener;
 
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
 
 import jp.wasabeef.glide.transformations.CropTransformation;
 
@@ -185,8 +184,6 @@ public class VideoItemView extends ItemView<Video, VideoHistory, String> {
                 .placeholder(R.drawable.md_transparent)
                 .error(R.drawable.no_image)
                 .into(avatar);
-
-        SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         nameView.setText(item.getFrom().getName());
         dateView.setText(TimeUtil.formatDate(item.getCreatedTime()));
