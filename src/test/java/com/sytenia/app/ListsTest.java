@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4 Home feed, J5 a source's videos, J8 history, J9 favorites, and the paging rules. */
+/** Home feed, a source's videos, history, favorites, and the paging rules. */
 public class ListsTest extends AppTest {
 
     /** Ids of the shown list's items, in order. */

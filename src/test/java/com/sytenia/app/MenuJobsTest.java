@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 share, J15 rate, J16 more games, J17 back and quit, J18 push, J19 ads, J20 Graph calls, J21 typeface. */
+/** Share, rate, more games, back and quit, push, ads, Graph calls, typeface. */
 public class MenuJobsTest extends AppTest {
 
     @Test

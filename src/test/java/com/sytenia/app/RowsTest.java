@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 video row on Home, J7 player, and the history-row rules the row rests on. */
+/** Video row on Home, player, and the history-row rules the row rests on. */
 public class RowsTest extends AppTest {
 
     /** Home shows only s1's videos, so its first rows are s1v1, s1v2, ... */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 add source, J11 sources list, J12 help, and the rules for adding a stored id and removing a source. */
+/** Add source, sources list, help, and the rules for adding a stored id and removing a source. */
 public class SourcesTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and remote config, J2 drawer, J3 sign-in gate, J13 auto-update, and the config rules. */
+/** Start and remote config, drawer, sign-in gate, auto-update, and the config rules. */
 public class StartTest extends AppTest {
 
     @Test
