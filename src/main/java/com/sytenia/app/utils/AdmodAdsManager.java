@@ -38,11 +38,10 @@ public class AdmodAdsManager {
     }
 
     public static AdRequest createAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
-        return adRequest;
     }
 
     public static AdView addBannerAd(Context context, LinearLayout bannerAdsContainer) {

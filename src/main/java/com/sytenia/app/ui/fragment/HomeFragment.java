@@ -42,7 +42,7 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
      * holds that group's paging state.
      */
     OnVideosListener createVideoListener() {
-        OnVideosListener onVideosListener = new OnVideosListener() {
+        return new OnVideosListener() {
             @Override
             public void onComplete(List<Video> response) {
                 loading = false;
@@ -73,7 +73,6 @@ public class HomeFragment extends BaseFragment implements EndlessRecyclerView.Pa
             public void onThinking() {
             }
         };
-        return onVideosListener;
     }
 
     public void setup() {
