@@ -16,7 +16,6 @@ import com.sytenia.app.utils.Encoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -32,6 +31,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Routes (data folder layout in brackets):
@@ -243,7 +244,7 @@ public class StandInServer {
     }
 
     private void servePost(HttpExchange exchange, String id) throws IOException {
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
         int n;
         synchronized (mPosts) {
             mPosts.add(body);
@@ -318,15 +319,5 @@ public class StandInServer {
                     .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return out.toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -11,9 +11,9 @@ import com.facebook.GraphResponse;
 import com.sromku.simple.fb.SessionManager;
 import com.sromku.simple.fb.listeners.OnActionListener;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -231,13 +231,7 @@ public abstract class GetAction<T> {
 
     private static String readAll(InputStream in) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return IOUtils.toString(in, "UTF-8");
         } finally {
             in.close();
         }
